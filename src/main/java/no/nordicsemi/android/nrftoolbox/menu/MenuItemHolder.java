@@ -1,0 +1,26 @@
+package no.nordicsemi.android.nrftoolbox.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one menu row's views; the fields stay null until the caller assigns them.
+ */
+final class MenuItemHolder {
+    View itemView;
+    ImageView icon;
+    TextView title;
+
+    final MenuHost host;
+
+    private MenuItemHolder(final MenuHost host) {
+        this.host = host;
+    }
+
+    // Package-level entry point to the private constructor; the byte is ignored
+    MenuItemHolder(final MenuHost host, final byte unused) {
+        this(host);
+    }
+
+}

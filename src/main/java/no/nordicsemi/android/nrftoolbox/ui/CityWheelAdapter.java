@@ -1,0 +1,36 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.proj.bluetooth.wearmelife.R;
+
+import kankan.wheel.widget.a.b;
+
+final class CityWheelAdapter extends b {
+	final InitActivity activity;
+
+	protected CityWheelAdapter(InitActivity initActivity, Context context) {
+		super(context, R.layout.city_holo_layout);
+		activity = initActivity;
+		this.a(R.id.city_name);
+	}
+
+	public final int a() {
+		// The selector text picks the array: the first province label selects cities, any other
+		// label selects alternatives. The count and the item must use the same test, or indexes
+		// overrun.
+		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.cities.length
+				: activity.alternatives.length;
+	}
+
+	public final View a(int index, View convertView, ViewGroup parent) {
+		return super.a(index, convertView, parent);
+	}
+
+	protected final CharSequence b(int index) {
+		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.cities[index]
+				: activity.alternatives[index];
+	}
+}

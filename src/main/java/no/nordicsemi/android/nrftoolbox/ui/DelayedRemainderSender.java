@@ -1,0 +1,24 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+final class DelayedRemainderSender implements Runnable {
+    final PhoneCallListener owner;
+    private final String data;
+
+    DelayedRemainderSender(final PhoneCallListener owner, final String data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(2000);
+            System.out.println(data);
+            owner.activity.sendMsg(data.substring(40));
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+
+        }
+    }
+
+}

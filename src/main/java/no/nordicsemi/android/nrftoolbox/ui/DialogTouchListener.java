@@ -1,0 +1,24 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 1 is MotionEvent.ACTION_UP, so the dialog closes when the finger lifts. Returning true consumes
+ * every touch event.
+ */
+final class DialogTouchListener implements View.OnTouchListener {
+   final MainActivity activity;
+
+   DialogTouchListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   public final boolean onTouch(View v, MotionEvent event) {
+      if(event.getAction() == 1) {
+         this.activity.syncDialog.dismiss();
+      }
+
+      return true;
+   }
+}

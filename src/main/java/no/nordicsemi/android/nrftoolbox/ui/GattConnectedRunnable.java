@@ -1,0 +1,31 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Applies a GATT connect on the UI thread.
+ */
+final class GattConnectedRunnable implements Runnable {
+   final UartReceiver receiver;
+
+   GattConnectedRunnable(UartReceiver receiver) {
+      this.receiver = receiver;
+   }
+
+   public final void run() {
+      DateFormat.getTimeInstance().format(new Date());
+      Log.d("fragment", "UART_CONNECT_MSG");
+      // The flag is set before the "connect" broadcast so receivers read the new state. Disconnect
+      // sends the same action, so receivers must read the flag to tell which event occurred.
+      this.receiver.activity.deviceSettings.setConnected(true);
+      Intent intent = new Intent("connect");
+      this.receiver.activity.sendBroadcast(intent);
+      MainActivity.onGattConnected(this.receiver.activity);
+      this.receiver.activity.enabled = false;
+      MainActivity.setConnectedUi(this.receiver.activity, false);
+   }
+}

@@ -1,0 +1,16 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.view.View;
+
+final class SaveHeightClickListener implements View.OnClickListener {
+    final SettingUserActivity activity;
+
+    SaveHeightClickListener(final SettingUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        SettingUserActivity.showValuePicker(this.activity, 1, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserHeightUi());
+    }
+}

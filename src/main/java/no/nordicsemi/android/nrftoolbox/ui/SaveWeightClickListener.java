@@ -1,0 +1,16 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.view.View;
+
+final class SaveWeightClickListener implements View.OnClickListener {
+    final SettingUserActivity activity;
+
+    SaveWeightClickListener(final SettingUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        SettingUserActivity.showValuePicker(this.activity, 0, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserWeightUi());
+    }
+}

@@ -1,0 +1,49 @@
+package no.nordicsemi.android.nrftoolbox.ui;
+
+import android.util.Log;
+
+import java.util.TimerTask;
+
+/**
+ * Drives the firmware write, one step per tick. The branches are checked in order and only the
+ * first match runs.
+ */
+final class WriteDataTimerTask extends TimerTask {
+   final MainActivity activity;
+
+   WriteDataTimerTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   public final void run() {
+      // A packet that is not acknowledged, because UartReceiver cleared unusedFlag, is resent
+      // before any other step.
+      if(this.activity.packetsDone && !this.activity.unusedFlag) {
+         MainActivity.retryPacket(this.activity, this.activity.currentPacket);
+      } else if(this.activity.headerDone) {
+         MainActivity.stopWriteTask(this.activity);
+         // The timer is cancelled before the dialog is closed, so no further tick follows.
+         this.activity.sendTimer.cancel();
+         this.activity.writeHandler.sendEmptyMessage(1);
+         Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
+         Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
+         Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
+      } else if(!this.activity.eraseDone) {
+         MainActivity.sendHeaderStep(this.activity);
+         MainActivity.sendEraseStep(this.activity);
+      } else if(this.activity.allChunksSent) {
+         MainActivity.sendPacketStep(this.activity);
+      } else if(!this.activity.needsSync) {
+         MainActivity owner = this.activity;
+         MainActivity activityRef = this.activity;
+         String addr = this.activity.pendingCmd;
+         // Advances to the next address before erasing. The first erase at currentAddr is sent by
+         // DataAvailableRunnable.
+         owner.pendingCmd = MainActivity.nextStartAddr(addr);
+         this.activity.eraseData(this.activity.pendingCmd);
+      } else {
+         MainActivity.startSyncFlow(this.activity);
+      }
+
+   }
+}

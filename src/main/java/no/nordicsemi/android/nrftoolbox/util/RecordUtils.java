@@ -1,0 +1,5 @@
+package no.nordicsemi.android.nrftoolbox.util;
+
+public final class RecordUtils {
+
+}

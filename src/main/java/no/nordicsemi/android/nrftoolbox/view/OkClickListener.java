@@ -1,0 +1,22 @@
+package no.nordicsemi.android.nrftoolbox.view;
+
+import android.view.View;
+
+final class OkClickListener
+  implements View.OnClickListener
+{
+  final UpdateProgressDialog dialog;
+
+  OkClickListener(UpdateProgressDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // Notifies the listener before dismissing. filePath is null unless setFilePath was called.
+    this.dialog.mListener.onUpdate(this.dialog.filePath);
+    this.dialog.dismiss();
+  }
+}
