@@ -3,7 +3,7 @@ package no.nordicsemi.android.nrftoolbox;
 import android.app.Application;
 
 import no.nordicsemi.android.a.a;
-import no.nordicsemi.android.nrftoolbox.ui.UiContext;
+import no.nordicsemi.android.nrftoolbox.ui.AppContext;
 
 /**
  * Holds app-wide state; nordicManager is static and stays null until onCreate runs.
@@ -43,7 +43,7 @@ public class FApplication extends Application {
 		super.onCreate();
 		// Given the application context, which lives as long as the process and not a single
 		// screen.
-		UiContext.getInstance().init(getApplicationContext());
+		AppContext.getInstance().init(getApplicationContext());
 		nordicManager = new a();
 		nordicManager.a();
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.proj.bluetooth.wearmelife.R;
 
-import no.nordicsemi.android.nrftoolbox.listener.MenuClickListener;
+import no.nordicsemi.android.nrftoolbox.menu2.MainMenuClickListener;
 import no.nordicsemi.android.nrftoolbox.ui.MainActivity;
 import no.nordicsemi.android.nrftoolbox.ui.PrefsManager;
 
@@ -45,7 +45,7 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
 
     private LayoutInflater inflater;
     private PrefsManager prefs = PrefsManager.getInstance();
-    private MenuClickListener clickListener;
+    private MainMenuClickListener clickListener;
     private MainActivity activity;
     private ExpandableListView listView;
 
@@ -55,7 +55,7 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(activity);
         this.listView = listView;
 
-        this.clickListener = MenuClickListener.getInstance(activity);
+        this.clickListener = MainMenuClickListener.getInstance(activity);
     }
 
     /**

@@ -13,6 +13,6 @@ final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public final void onTimeSet(final TimePicker picker, final int hourOfDay, final int minute) {
-        activity.timeButton.setText(String.valueOf(SettingAlarmActivity.formatTimeUnit(hourOfDay)) + ":" + SettingAlarmActivity.formatTimeUnit(minute));
+        activity.alarmTimeButton.setText(String.valueOf(SettingAlarmActivity.pad(hourOfDay)) + ":" + SettingAlarmActivity.pad(minute));
     }
 }

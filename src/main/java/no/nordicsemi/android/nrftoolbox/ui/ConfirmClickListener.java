@@ -14,6 +14,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
    public final void onClick(View v) {
       this.activity.startSync();
-      this.activity.syncDialog.dismiss();
+      this.activity.dialog.dismiss();
    }
 }

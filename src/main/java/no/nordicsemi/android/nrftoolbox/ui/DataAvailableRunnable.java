@@ -43,7 +43,7 @@ final class DataAvailableRunnable implements Runnable {
                // Appends to the comma-separated id list that the initialSync check below searches.
                PrefsManager.getInstance().setDeviceIds(this.receiver.activity.deviceSettings.getDeviceIds() + "," + this.receiver.activity.deviceSettings.getDeviceId());
             } else {
-               MainActivity.handleReadString(this.receiver.activity, this.receiver.activity.lastMessage);
+               MainActivity.parseDayData(this.receiver.activity, this.receiver.activity.lastMessage);
             }
          }
 
@@ -69,7 +69,7 @@ final class DataAvailableRunnable implements Runnable {
             if(PacketUtils.bytesToHex(this.data).trim().equals("aa550300017149")) {
                this.receiver.activity.progressDialog.dismiss();
                if(this.receiver.activity.profileSent) {
-                  MainActivity.applySettings(this.receiver.activity);
+                  MainActivity.resetProfileSent(this.receiver.activity);
                   this.receiver.activity.deviceSettings.setUserName(this.receiver.activity.userName);
                   this.receiver.activity.deviceSettings.setUserHeight(this.receiver.activity.height);
                   this.receiver.activity.deviceSettings.setUserWeight(this.receiver.activity.weight);
@@ -82,7 +82,7 @@ final class DataAvailableRunnable implements Runnable {
                }
 
                if(this.receiver.activity.timeSyncPending) {
-                  MainActivity.applyTimeSync(this.receiver.activity);
+                  MainActivity.resetTimeSyncPending(this.receiver.activity);
                   this.receiver.activity.deviceSettings.setAlarmTime(this.receiver.activity.time);
                   this.receiver.activity.deviceSettings.setAlarmWeek(this.receiver.activity.week);
                   intentRead = new Intent("read");
@@ -91,7 +91,7 @@ final class DataAvailableRunnable implements Runnable {
                }
 
                if(this.receiver.activity.rangeSyncPending) {
-                  MainActivity.applyRangeSync(this.receiver.activity);
+                  MainActivity.resetRangeSyncPending(this.receiver.activity);
                   this.receiver.activity.deviceSettings.setSittingTimeStart(this.receiver.activity.rangeStart);
                   this.receiver.activity.deviceSettings.setSittingTimeEnd(this.receiver.activity.rangeEnd);
                   this.receiver.activity.deviceSettings.setSittingWeek(this.receiver.activity.rangeWeek);
@@ -100,9 +100,9 @@ final class DataAvailableRunnable implements Runnable {
 
                // Setting syncRunning makes the next non-blank frame be read as the battery value
                // above.
-               if(this.receiver.activity.batteryQueryPending) {
+               if(this.receiver.activity.statusFlag) {
                   this.receiver.activity.syncRunning = true;
-                  this.receiver.activity.batteryQueryPending = false;
+                  this.receiver.activity.statusFlag = false;
                   // The CRC hex is padded from 3 to 4 digits, and then its two bytes are swapped.
                   // For example, 0x1a2 becomes "1a2", then "01a2", then "a201". Only a three-digit
                   // result is padded.
@@ -130,7 +130,7 @@ final class DataAvailableRunnable implements Runnable {
                      this.receiver.activity.sendMsg(PacketUtils.buildTimePacket());
                      this.receiver.activity.dayDataDone = false;
                      // The battery query is deferred until the next ack frame.
-                     this.receiver.activity.batteryQueryPending = true;
+                     this.receiver.activity.statusFlag = true;
                      Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.wait), 0).show();
                   }
 
@@ -139,8 +139,8 @@ final class DataAvailableRunnable implements Runnable {
                }
 
                if(this.receiver.activity.clearPending) {
-                  MainActivity.cancelPendingClear(this.receiver.activity);
-                  MainActivity.resetPendingWrite(this.receiver.activity);
+                  MainActivity.resetClearPending(this.receiver.activity);
+                  MainActivity.startFirmwareUpgrade(this.receiver.activity);
                }
             } else if(PacketUtils.bytesToHex(this.data).trim().equals("aa550500150000c48b")) {
                // The compared frame is fixed, so this value is always "00". The branch below
@@ -169,17 +169,17 @@ final class DataAvailableRunnable implements Runnable {
                   System.out.println("获取起始地址成功！！");
                   Log.e("jdoe", "###########################txValue : " + PacketUtils.bytesToHex(this.data).trim());
                   // Each field reverses byte order, with the highest-indexed byte first.
-                  // Characters 10 to 14 go to sendBuffer, 14 to 18 to unusedText, 18 to 26 to
+                  // Characters 10 to 14 go to sendBuffer, 14 to 18 to syncDialogUnused, 18 to 26 to
                   // currentAddr and 26 to 34 to baseAddr. For example, "78563412" becomes
                   // "12345678". The frame must be at least 17 bytes long.
                   this.receiver.activity.sendBuffer = PacketUtils.bytesToHex(this.data).trim().substring(12, 14) + PacketUtils.bytesToHex(this.data).trim().substring(10, 12);
-                  this.receiver.activity.unusedText = PacketUtils.bytesToHex(this.data).trim().substring(16, 18) + PacketUtils.bytesToHex(this.data).trim().substring(14, 16);
+                  this.receiver.activity.syncDialogUnused = PacketUtils.bytesToHex(this.data).trim().substring(16, 18) + PacketUtils.bytesToHex(this.data).trim().substring(14, 16);
                   this.receiver.activity.currentAddr = PacketUtils.bytesToHex(this.data).trim().substring(24, 26) + PacketUtils.bytesToHex(this.data).trim().substring(22, 24) + PacketUtils.bytesToHex(this.data).trim().substring(20, 22) + PacketUtils.bytesToHex(this.data).trim().substring(18, 20);
                   this.receiver.activity.baseAddr = PacketUtils.bytesToHex(this.data).trim().substring(32, 34) + PacketUtils.bytesToHex(this.data).trim().substring(30, 32) + PacketUtils.bytesToHex(this.data).trim().substring(28, 30) + PacketUtils.bytesToHex(this.data).trim().substring(26, 28);
-                  // Seeds the address that WriteDataTimerTask advances with nextStartAddr.
+                  // Seeds the address that WriteDataTimerTask advances with nextBlockAddr.
                   this.receiver.activity.pendingCmd = this.receiver.activity.currentAddr;
                   System.out.println("clear_size==" + this.receiver.activity.sendBuffer);
-                  System.out.println("write_size==" + this.receiver.activity.unusedText);
+                  System.out.println("write_size==" + this.receiver.activity.syncDialogUnused);
                   System.out.println("start_addr==" + this.receiver.activity.currentAddr);
                   System.out.println("end_addr==" + this.receiver.activity.baseAddr);
                   System.out.println(PacketUtils.bytesToHex(this.data).trim().substring(10, 14));
@@ -197,14 +197,14 @@ final class DataAvailableRunnable implements Runnable {
             if(this.receiver.activity.initialSync) {
                // This is a substring search over the comma-separated id list.
                if(this.receiver.activity.deviceSettings.getDeviceIds().contains(this.receiver.activity.deviceSettings.getDeviceId())) {
-                  MainActivity.onSyncComplete(this.receiver.activity);
+                  MainActivity.resetInitialSync(this.receiver.activity);
                } else {
                   this.receiver.activity.sendMsg("AA550300021279");
                }
             } else if(this.receiver.activity.versionSent) {
                System.out.println("验证是否进入BOOT");
                this.receiver.activity.sendMsg("AA55030010614B");
-               MainActivity.onBootVerified(this.receiver.activity);
+               MainActivity.resetVersionSent(this.receiver.activity);
             }
          }
       } catch (Exception e) {

@@ -44,7 +44,7 @@ final class DeviceAddRunnable implements Runnable {
     public final void run() {
         // The comparison is strict, so -69 is listed while -70 or weaker is dropped.
         if (rssi > -70) {
-            DeviceListActivity.access$1700(outer.outer.activity, device, rssi);
+            outer.outer.activity.addDevice(device, rssi);
         }
     }
 }

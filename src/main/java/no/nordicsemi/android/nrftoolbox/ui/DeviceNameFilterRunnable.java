@@ -26,7 +26,7 @@ final class DeviceNameFilterRunnable implements Runnable {
 						|| this.device.getName().equals("CHASE") || this.device.getName().equals("CHASE1")
 						|| this.device.getName().equals("CHASE2") || this.device.getName().equals("CHASE3")
 						|| this.device.getName().equals("CHASE4")) {
-					FirstConectActivity.addDevice(this.parent.scanCallback.activity, this.device, this.rssi);
+					this.parent.scanCallback.activity.addDevice(this.device, this.rssi);
 				}
 			} else {
 				System.out.println("null" + "机器名为：" + this.device.getName());

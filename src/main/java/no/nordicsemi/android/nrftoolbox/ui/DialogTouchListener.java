@@ -16,7 +16,7 @@ final class DialogTouchListener implements View.OnTouchListener {
 
    public final boolean onTouch(View v, MotionEvent event) {
       if(event.getAction() == 1) {
-         this.activity.syncDialog.dismiss();
+         this.activity.dialog.dismiss();
       }
 
       return true;

@@ -24,8 +24,8 @@ final class GattConnectedRunnable implements Runnable {
       this.receiver.activity.deviceSettings.setConnected(true);
       Intent intent = new Intent("connect");
       this.receiver.activity.sendBroadcast(intent);
-      MainActivity.onGattConnected(this.receiver.activity);
+      MainActivity.resetSyncRequested(this.receiver.activity);
       this.receiver.activity.enabled = false;
-      MainActivity.setConnectedUi(this.receiver.activity, false);
+      MainActivity.scanLeDevice(this.receiver.activity, false);
    }
 }

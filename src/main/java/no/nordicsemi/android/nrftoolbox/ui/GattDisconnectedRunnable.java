@@ -28,7 +28,7 @@ final class GattDisconnectedRunnable implements Runnable {
          this.receiver.activity.enabled = true;
          // After 2000 ms the activity's timeoutTask runs, unless services discovery cancels it
          // first.
-         this.receiver.activity.uiHandler.postDelayed(this.receiver.activity.timeoutTask, 2000L);
+         this.receiver.activity.mainHandler.postDelayed(this.receiver.activity.timeoutTask, 2000L);
       } else {
          android.os.Process.killProcess(android.os.Process.myPid());
          System.exit(0);

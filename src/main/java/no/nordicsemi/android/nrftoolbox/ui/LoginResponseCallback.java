@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.proj.bluetooth.wearmelife.R;
 
-import no.nordicsemi.android.net.RequestCallback;
+import no.nordicsemi.android.http.HttpCallback;
 import no.nordicsemi.android.nrftoolbox.bean.RetBean;
 
-final class LoginResponseCallback extends RequestCallback<RetBean> {
+final class LoginResponseCallback extends HttpCallback<RetBean> {
 	final InitActivity activity;
 
 	LoginResponseCallback(InitActivity initActivity) {

@@ -8,11 +8,11 @@ import com.proj.bluetooth.wearmelife.R;
 
 import java.util.List;
 
-import no.nordicsemi.android.http.RequestCallback;
+import no.nordicsemi.android.http.HttpCallback;
 import no.nordicsemi.android.nrftoolbox.bean.RetBean;
 import no.nordicsemi.android.nrftoolbox.bean.UserBean;
 
-final class LoginResponseCallback2 extends RequestCallback<RetBean> {
+final class LoginResponseCallback2 extends HttpCallback<RetBean> {
 
     final LoginActivity activity;
     private final String username;

@@ -53,7 +53,6 @@ import no.nordicsemi.android.nrftoolbox.util.WeekDay;
 import no.nordicsemi.android.nrftoolbox.dao.RecordDao;
 import no.nordicsemi.android.nrftoolbox.firmware.BleManager;
 import no.nordicsemi.android.nrftoolbox.firmware.FirmwareListener;
-import no.nordicsemi.android.nrftoolbox.util.DateDiff;
 import no.nordicsemi.android.nrftoolbox.view.DateUtils;
 import no.nordicsemi.android.nrftoolbox.view.UpdateListener;
 import no.nordicsemi.android.nrftoolbox.view.UpdateProgressDialog;
@@ -128,7 +127,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private int pollCount = 1;
 	private int pollLimit = 0;
 	private Timer pollTimer = new Timer();// 轮询所用的Timer
-	TimerTask pollTask = new PollTask(this);// 轮询所用的TimerTask
+	TimerTask pollTask = new SessionCheckTask(this);// 轮询所用的TimerTask
 	private View settingLayout;
 	Dialog dialog;// 同步菜单的对话框
 	boolean syncRequested = false;
@@ -288,19 +287,19 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// prevAddr.
 		if (activity.firstStep) {
 			Log.e("liujw", "########################固件升级开始 : ");
-			FApplication.upgrading = true;
+			FApplication.debugMode = true;
 			activity.upgradeRunning = true;
-			activity.firmwareChunks = PacketUtils.readFirmwareChunks(activity.firmwareName);
+			activity.firmwareChunks = PacketUtils.readFileChunks(activity.firmwareName);
 			Context ctx = activity.context;
-			int chunkCount = PacketUtils.getChunkCount(activity.firmwareName);
+			int chunkCount = PacketUtils.getFileSizeKb(activity.firmwareName);
 			activity.firmwareDialog = new UpdateProgressDialog(activity.context, chunkCount);
 			activity.firmwareDialog.setCancelable(false);
 			activity.firmwareDialog.show();
-			activity.firmwareDialog.startProgress();
+			activity.firmwareDialog.showUpdateInfo();
 			// prevAddr is baseAddr - 128 + 1. For example, "00010000" gives "0000ff81".
 			activity.prevAddr = computePrevStartAddr(activity.baseAddr, 128);
-			String cmd = (new StringBuilder(String.valueOf(PacketUtils.writeCommandHead)))
-					.append(PacketUtils.writeCommandCode)
+			String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
+					.append(PacketUtils.commandCode04)
 					.append(PacketUtils.reverseHexBytes(activity.currentAddr)).append("8000").toString();
 			byte chunk[] = activity.firmwareChunks.get(1);
 			String data = "";
@@ -327,7 +326,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 					.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
 					.toString();
 			String message = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
-			activity.lastMessage = message;
+			activity.currentPacket = message;
 			activity.packets = splitPackets(message);
 			Log.e("liujw", "#######################当前索引为1的128字节数据 " + message);
 			// The send task starts at once and then runs every 120 ms. java.util.Timer accepts any
@@ -375,12 +374,12 @@ public class MainActivity extends SlidingFragmentActivity implements
 		if (services != null) {
 			for (BluetoothGattService service : services) {
 				if (service.getUuid().toString().startsWith("6e400001-b6a3")) {
-					activity.uartService.enableDataNotification();
+					activity.uartService.enableTxNotificationSecond();
 					Log.e("liujw", "########################mService.enableDATANotification()");
 					continue;
 				}
 				if (service.getUuid().toString().startsWith("6e400001-b5a3")) {
-					activity.uartService.enableTXNotification();
+					activity.uartService.enableTxNotification();
 					Log.e("liujw", "########################mService.mService.enableTXNotification()");
 				}
 			}
@@ -392,7 +391,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 */
 	static void scanLeDevice(MainActivity activity, boolean enable) {
 		if (enable) {
-			activity.mainHandler.postDelayed(new ScanStopRunnable(activity), 5000L);
+			activity.mainHandler.postDelayed(new StopScanTask(activity), 5000L);
 			activity.scanAdapter.startLeScan(activity.scanCallback);
 		} else {
 			activity.scanAdapter.stopLeScan(activity.scanCallback);
@@ -420,8 +419,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 	static void writeHeaderPacket(MainActivity activity) {
 		// The header chunk (index 0) is written at prevAddr, not at currentAddr. The whole frame
 		// is rebuilt on every call.
-		String cmd = (new StringBuilder(String.valueOf(PacketUtils.writeCommandHead)))
-				.append(PacketUtils.writeCommandCode)
+		String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
+				.append(PacketUtils.commandCode04)
 				.append(PacketUtils.reverseHexBytes(activity.prevAddr)).append("8000").toString();
 		byte chunk[] = activity.firmwareChunks.get(0);
 		String data = "";
@@ -446,7 +445,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
 				.toString();
 		String message = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
-		activity.lastMessage = message;
+		activity.currentPacket = message;
 		Log.e("liujw", "########################写入头文件数据 : " + message);
 		String[] headerPackets = splitPackets(message);
 		// headerIndex counts calls against the number of 40-character pieces. headerDone is raised
@@ -478,8 +477,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 				return;
 			}
 			Log.e("liujw", "########################当前字节数据索引 posIndex : " + activity.chunkIndex);
-			String cmd = (new StringBuilder(String.valueOf(PacketUtils.writeCommandHead)))
-					.append(PacketUtils.writeCommandCode)
+			String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
+					.append(PacketUtils.commandCode04)
 					.append(PacketUtils.reverseHexBytes(activity.currentAddr)).append("8000").toString();
 			byte chunk[] = activity.firmwareChunks.get(activity.chunkIndex);
 			String data = "";
@@ -503,8 +502,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 			packet = (new StringBuilder(String.valueOf(packet)))
 					.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
 					.toString();
-			activity.lastMessage = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
-			activity.packets = splitPackets(activity.lastMessage);
+			activity.currentPacket = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
+			activity.packets = splitPackets(activity.currentPacket);
 			activity.chunkEnd = false;
 		}
 		// The call after the last piece sends nothing. It moves currentAddr on by 128 and resets
@@ -541,7 +540,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			if (activity.dataStore.hasRecords(activity.deviceSettings.getDeviceId())) {
 				System.out.println("這裡運行成功！！");
 				new DataBean();
-				DataBean bean = activity.dataStore.getLastRecord(activity.deviceSettings.getDeviceId());
+				DataBean bean = activity.dataStore.loadLatestRecord(activity.deviceSettings.getDeviceId());
 				String cmd = PacketUtils.commandCode0500 + PacketUtils.commandCode0D;
 				try {
 					System.out.println("日期為：" + bean.getDate());
@@ -635,12 +634,12 @@ public class MainActivity extends SlidingFragmentActivity implements
 		int hour = Integer.parseInt(data.substring(16, 18), 16);
 		System.out.println(date);
 		new DataBean();
-		DataBean bean = activity.dataStore.getLastRecord(activity.deviceSettings.getDeviceId());
+		DataBean bean = activity.dataStore.loadLatestRecord(activity.deviceSettings.getDeviceId());
 		// Operand order matters here. With no stored records, bean may not hold a real record, and
 		// the || keeps bean.getDate() from being called. Items are saved only for a first sync or
-		// when DateDiff.daysBetween with the last stored date is at most 7.
+		// when DateUtils.daysBetween with the last stored date is at most 7.
 		if (!activity.dataStore.hasRecords(activity.deviceSettings.getDeviceId())
-				|| DateDiff.daysBetween(date, bean.getDate()) <= 7L) {
+				|| no.nordicsemi.android.nrftoolbox.date.DateUtils.daysBetween(date, bean.getDate()) <= 7L) {
 			System.out.println("时间七天，成功退出");
 			for (int i = 0; i < 18; i++) {
 				// Items are read in order. Each item is 8 bytes: step (two bytes, low byte first),
@@ -771,7 +770,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	final void writeData(String cmd) {
 		try {
 			byte buff[] = cmd.getBytes("UTF-8");
-			uartService.writeRXCharacteristic(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(cmd)));
+			uartService.sendData(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(cmd)));
 			DateFormat df = DateFormat.getTimeInstance();
 			df.format(new Date());
 		} catch (UnsupportedEncodingException e) {
@@ -889,7 +888,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		Log.e("liujw", "################sendMsg : "+cmd);
 		try {
 			byte buff[] = cmd.getBytes("UTF-8");
-			uartService.writeRXCharacteristic(PacketUtils.copyBytes(PacketUtils
+			uartService.sendData(PacketUtils.copyBytes(PacketUtils
 					.hexStringToBytes(cmd)));
 			DateFormat df = DateFormat.getTimeInstance();
 			df.format(new Date());
@@ -946,13 +945,13 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	//与服务进行连接
-	private ServiceConnection serviceConn = new UartServiceConnection(this);
+	private ServiceConnection serviceConn = new MainServiceConnection(this);
 
 	private final static int SELECT_DEVICE_REQUEST = 1;
 	private final static int REQUEST_ENABLE_BT = 2;
 	private final static int USER_SETTING = 3;
 
-	Runnable timeoutTask = new TimeoutRunnable(this);
+	Runnable timeoutTask = new PeriodicRefreshTask(this);
 
 	private final BroadcastReceiver gattReceiver = new UartReceiver(this);
 
@@ -1022,7 +1021,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		PrefsManager pm = PrefsManager.getInstance();
 		infoDialog = new UpdateProgressDialog(context, MainActivity.this);
 		infoDialog.setVersions(latestVersion, pm.getVersion());
-		infoDialog.setContent(newContent);
+		infoDialog.setFilePath(newContent);
 		infoDialog.setCancelable(true);
 		infoDialog.show();
 	}

@@ -24,7 +24,7 @@ final class MainServiceConnection implements ServiceConnection {
         }
 
         // Connect to the stored device.
-        activity.uartService.connect(activity.prefsManager.getDeviceId());
+        activity.uartService.connect(activity.deviceSettings.getDeviceId());
     }
 
     @Override

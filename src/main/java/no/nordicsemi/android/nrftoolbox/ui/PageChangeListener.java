@@ -12,9 +12,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
    public PageChangeListener(MainActivity activity) {
       this.activity = activity;
-      // These values are fixed at construction. For example, mode 1 and pendingRetries 3 give an
+      // These values are fixed at construction. For example, mode 1 and currentPage 3 give an
       // offset of 5 and a limit of 10.
-      this.scrollOffset = activity.mode * 2 + activity.pendingRetries;
+      this.scrollOffset = activity.mode * 2 + activity.currentPage;
       this.scrollLimit = this.scrollOffset * 2;
    }
 

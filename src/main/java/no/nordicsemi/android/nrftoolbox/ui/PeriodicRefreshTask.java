@@ -11,8 +11,8 @@ final class PeriodicRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (!activity.syncRequested) {
-            MainActivity.syncData(activity, true);
-            activity.handler.postDelayed(activity.timeoutTask, 2000L);
+            MainActivity.scanLeDevice(activity, true);
+            activity.mainHandler.postDelayed(activity.timeoutTask, 2000L);
         }
     }
 }

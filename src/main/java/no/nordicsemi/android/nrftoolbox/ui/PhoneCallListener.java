@@ -81,7 +81,7 @@ final class PhoneCallListener extends PhoneStateListener {
                 Log.i("fragment", "[Listener]等待接电话:" + incomingNumber);
                 if (activity.deviceSettings.isConnected() && activity.deviceSettings.isDefaultFlag()) {
                     activity.deviceSettings.setPhone(incomingNumber);
-                    String phone = MainActivity.getPhoneData(incomingNumber);
+                    String phone = MainActivity.hexLengthWithHeader(incomingNumber);
                     String data = phone + "00130001";
                     String phoneuuid = Long.toHexString(activity.deviceSettings.getPhoneUuid() + 1);
                     switch (phoneuuid.length()) {
@@ -107,7 +107,7 @@ final class PhoneCallListener extends PhoneStateListener {
                             phoneuuid = "0" + phoneuuid;
                             break;
                     }
-                    data += phoneuuid + MainActivity.getNickNameData(incomingNumber);
+                    data += phoneuuid + MainActivity.hexLength(incomingNumber);
                     for (int i = 0; i < incomingNumber.length(); i++) {
                         data += "3" + incomingNumber.substring(i, i + 1);
                     }

@@ -14,10 +14,10 @@ final class RegistCallback extends HttpCallback<RetBean> {
     private final String password;
 
     RegistCallback(final RegistActivity activity, final String userName, final String password) {
+        super();
         this.activity = activity;
         this.userName = userName;
         this.password = password;
-        super();
     }
 
     @Override

@@ -11,6 +11,6 @@ final class SaveBirthdayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SettingUserActivity.showValuePicker(this.activity, 2, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserBirthdayUi());
+        this.activity.showPickerPopup(2, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserBirthdayUi());
     }
 }

@@ -11,6 +11,6 @@ final class SaveHeightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SettingUserActivity.showValuePicker(this.activity, 1, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserHeightUi());
+        this.activity.showPickerPopup(1, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserHeightUi());
     }
 }

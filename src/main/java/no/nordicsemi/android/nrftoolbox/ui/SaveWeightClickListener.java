@@ -11,6 +11,6 @@ final class SaveWeightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SettingUserActivity.showValuePicker(this.activity, 0, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserWeightUi());
+        this.activity.showPickerPopup(0, this.activity.userProfile.getHeightUnit(), this.activity.userProfile.getWeightUnit(), this.activity.userProfile.getUserWeightUi());
     }
 }

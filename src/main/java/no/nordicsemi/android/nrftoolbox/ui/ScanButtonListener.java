@@ -28,7 +28,7 @@ final class ScanButtonListener implements View.OnClickListener {
         if (!activity.scanning) {
             // The same button starts a scan when idle. Pressing it during a scan closes the page
             // instead of stopping the scan.
-            DeviceListActivity.access$2000(activity);
+            activity.setScanning(true);
         } else {
             activity.finish();
         }

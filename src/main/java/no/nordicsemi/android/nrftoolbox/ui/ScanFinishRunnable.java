@@ -15,7 +15,7 @@ final class ScanFinishRunnable implements Runnable {
 	 * main screen; several matches or none each show their own error layout.
 	 */
 	public final void run() {
-		FirstConectActivity.stopScan(activity);
+		activity.scanning = false;
 		activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
 		if (activity.devices.size() > 1) {
 			activity.layoutError2.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.proj.bluetooth.wearmelife.R;
 
 /**
- * Ends a scan: calls DeviceListActivity.access$2100, stops the LE scan and sets the button text
+ * Ends a scan: clears scanning, stops the LE scan and sets the button text
  * back to scan.
  */
 final class ScanStopRunnable implements Runnable {
@@ -33,7 +33,7 @@ final class ScanStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceListActivity.access$2100(activity);
+        activity.scanning = false;
         // This must be the same callback instance that started the scan for stopLeScan to stop it.
         activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
         button.setText(R.string.scan);

@@ -18,7 +18,7 @@ final class SessionCheckTask extends TimerTask {
     @Override
     public final void run() {
         String s = DateUtils.formatDate(DateUtils.shiftDays(new Date(), 0));
-        if (!s.equalsIgnoreCase(activity.currentDate)) {
+        if (!s.equalsIgnoreCase(activity.today)) {
             activity.finish();
         }
     }

@@ -49,7 +49,7 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 	// 在底部弹出选择框
 	void showPickerPopup(int type, String value, String unit, int position) {
 		pickerPopup = new PickerPopupWindow(this, this, type, value, unit, position);
-		pickerPopup.showAtLocation(findViewById(R.id.frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pickerPopup.showAtLocation((View) findViewById(R.id.frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
     
     /**
@@ -92,7 +92,7 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 				}else if(weightText.getText().toString().trim().equals("")){
 					Toast.makeText(SettingUserActivity.this, getResources().getString(R.string.info_weight_null), Toast.LENGTH_SHORT).show();
 				}else {
-					String msg = PacketUtils.commandCode+PacketUtils.commandCode0A;
+					String msg = PacketUtils.commandCode1E00+PacketUtils.commandCode0A;
 					String name = "";
 					try {
 						name = URLEncoder.encode(nameEdit.getText().toString(),"utf-8");

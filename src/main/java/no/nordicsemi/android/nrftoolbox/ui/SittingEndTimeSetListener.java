@@ -13,6 +13,6 @@ final class SittingEndTimeSetListener implements TimePickerDialog.OnTimeSetListe
 
     @Override
     public final void onTimeSet(final TimePicker picker, final int hourOfDay, final int minute) {
-        activity.endTimeButton.setText(String.valueOf(SettingSittingActivity.formatTimeUnit(hourOfDay)) + ":" + SettingSittingActivity.formatTimeUnit(minute));
+        activity.endTimeButton.setText(String.valueOf(SettingSittingActivity.pad(hourOfDay)) + ":" + SettingSittingActivity.pad(minute));
     }
 }

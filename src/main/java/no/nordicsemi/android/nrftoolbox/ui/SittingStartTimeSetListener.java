@@ -13,6 +13,6 @@ final class SittingStartTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
     @Override
     public final void onTimeSet(final TimePicker picker, final int hourOfDay, final int minute) {
-        activity.startTimeButton.setText(String.valueOf(SettingSittingActivity.formatTimeUnit(hourOfDay)) + ":" + SettingSittingActivity.formatTimeUnit(minute));
+        activity.startTimeButton.setText(String.valueOf(SettingSittingActivity.pad(hourOfDay)) + ":" + SettingSittingActivity.pad(minute));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.proj.bluetooth.wearmelife.R;
 
-import no.nordicsemi.android.net.HttpParams;
+import no.nordicsemi.android.http.RequestParams;
 import no.nordicsemi.android.nrftoolbox.FApplication;
 
 public class StartActivity extends Activity{
@@ -30,12 +30,12 @@ public class StartActivity extends Activity{
 		// The dialog is shown before the request; the response handler receives the value passed
 		// in here.
 		progressDialog.show();
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("softname", "wearme_life");
 		params.put("appType", "1");
 		System.out.println(params.toString());
-		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/appServ_getAppVer.action", params,
-				new AppVersionResponseHandler(this, value));
+		FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/appServ_getAppVer.action", params,
+				new StartCallback(this, value));
 	}
 
    // 判断当前网络是否可用

@@ -16,9 +16,9 @@ final class StartCallback extends HttpCallback<RetBean> {
     private final String flag;
 
     StartCallback(final StartActivity activity, final String flag) {
+        super();
         this.activity = activity;
         this.flag = flag;
-        super();
     }
 
     @Override
@@ -34,11 +34,11 @@ final class StartCallback extends HttpCallback<RetBean> {
             voApp = JSON.parseObject(retBean.getRetContent(), VoApp.class);
             final int ver = Integer.parseInt(voApp.getAppVer());
             if (activity.versionCode != 0 && ver > activity.versionCode) {
-                activity.app.setConnected(true);
-                activity.app.setWeightUnit(voApp.getAppDownURL());
-                System.out.println("有新版本" + activity.app.getVersion());
+                activity.app.setEnabled(true);
+                activity.app.setDeviceName(voApp.getAppDownURL());
+                System.out.println("有新版本" + activity.app.getDeviceName());
             } else {
-                activity.app.setConnected(false);
+                activity.app.setEnabled(false);
                 System.out.println("无新版本");
             }
         }

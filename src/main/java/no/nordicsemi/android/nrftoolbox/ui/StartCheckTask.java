@@ -17,7 +17,7 @@ final class StartCheckTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPostExecute(final Object o) {
         final String flag = (String) o;
-        StartActivity.requestAppVersion(activity, flag);
+        activity.checkAppVersion(flag);
         super.onPostExecute(flag);
     }
 }

@@ -10,6 +10,6 @@ final class StopScanTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+        activity.scanAdapter.stopLeScan(activity.scanCallback);
     }
 }

@@ -15,7 +15,7 @@ final class SyncDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.tongbu_data), Toast.LENGTH_SHORT).show();
-        MainActivity.syncData(this.activity);
-        this.activity.syncDialog.dismiss();
+        MainActivity.readFirstRecord(this.activity);
+        this.activity.dialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ final class SyncTimeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         activity.sendMsg(PacketUtils.buildTimePacket());
         Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.tongbu_time), Toast.LENGTH_SHORT).show();
-        this.activity.syncDialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

@@ -34,9 +34,9 @@ final class UartGattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt,
                                               BluetoothGattCharacteristic characteristic) {
-        // A notification is passed to UartService.access$2000 with the same action as a successful
+        // A notification is passed to broadcastCharacteristicUpdate with the same action as a successful
         // read, so receivers cannot tell the two apart.
-        UartService.access$2000(service, "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE", characteristic);
+        UartService.broadcastCharacteristicUpdate(service, "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE", characteristic);
     }
 
     /**
@@ -53,7 +53,7 @@ final class UartGattCallback extends BluetoothGattCallback {
         System.out.println("运行开始");
         // A failed read only prints its status; nothing is broadcast.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            UartService.access$2000(service, "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE", characteristic);
+            UartService.broadcastCharacteristicUpdate(service, "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE", characteristic);
             System.out.println("成功获取数据");
         } else {
             System.out.println("失败获取数据" + status);
@@ -76,18 +76,18 @@ final class UartGattCallback extends BluetoothGattCallback {
             service.connectionState = BluetoothGatt.STATE_CONNECTED;
             // connectionState is set before the broadcast, so a receiver reading it sees the new
             // value.
-            service.broadcastUpdate("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED");
-            Log.i(UartService.TAG, "Connected to GATT server.");
+            service.broadcastAction("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED");
+            Log.i(UartService.logTag, "Connected to GATT server.");
             // 尝试发现远程设备上的服务。
-            Log.i(UartService.TAG, "Attempting to start service discovery:" +
+            Log.i(UartService.logTag, "Attempting to start service discovery:" +
                     service.bluetoothGatt.discoverServices());
             // The discovery result arrives later in onServicesDiscovered.
-            service.connectedGatt.discoverServices();
+            service.secondBluetoothGatt.discoverServices();
         } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
             // 设备断开连接,广播来通知断开连接
             service.connectionState = BluetoothGatt.STATE_DISCONNECTED;
-            Log.i(UartService.TAG, "Disconnected from GATT server.");
-            service.broadcastUpdate("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED");
+            Log.i(UartService.logTag, "Disconnected from GATT server.");
+            service.broadcastAction("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED");
         }
 
     }
@@ -103,13 +103,13 @@ final class UartGattCallback extends BluetoothGattCallback {
         // A failed discovery is only logged, so listeners never get the services-discovered
         // action.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Log.w(UartService.TAG, "mBluetoothGatt = " + service.bluetoothGatt);
+            Log.w(UartService.logTag, "mBluetoothGatt = " + service.bluetoothGatt);
             // The device comes from the gatt handed to this callback, not from the service's
             // fields.
-            UartService.access$1900(service, "com.nordicsemi.nrfUART.ACTION_GATT_SERVICES_DISCOVERED",
+            UartService.broadcastDeviceUpdate(service, "com.nordicsemi.nrfUART.ACTION_GATT_SERVICES_DISCOVERED",
                     gatt.getDevice());
         } else {
-            Log.w(UartService.TAG, "onServicesDiscovered received: " + status);
+            Log.w(UartService.logTag, "onServicesDiscovered received: " + status);
         }
     }
 }

@@ -67,8 +67,8 @@ final class UartReceiver extends BroadcastReceiver {
          // not fire once services are found.
          BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("device");
          this.activity.scannedDevices.remove(device);
-         this.activity.uiHandler.removeCallbacks(this.activity.timeoutTask);
-         MainActivity.setupUartService(this.activity, this.activity.uartService.getSupportedGattServices());
+         this.activity.mainHandler.removeCallbacks(this.activity.timeoutTask);
+         MainActivity.enableNotifications(this.activity, this.activity.uartService.getSupportedServices());
       }
 
       if(action.equals("com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE")) {

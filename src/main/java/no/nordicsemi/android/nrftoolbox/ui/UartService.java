@@ -125,19 +125,19 @@ public class UartService extends Service {
                                               BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
         if (txCharacteristic.equals(characteristic.getUuid())) {
-            if (frameType(ByteUtils.bytesToHex(characteristic.getValue()).trim()).equals("0d")) {
+            if (frameType(PacketUtils.bytesToHex(characteristic.getValue()).trim()).equals("0d")) {
                 service.receivingLongFrame = true;
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
-                service.partialMessage = ByteUtils.bytesToHex(characteristic.getValue()).trim();
-            } else if (frameType(ByteUtils.bytesToHex(characteristic.getValue()).trim()).equals("02")) {
+                service.partialMessage = PacketUtils.bytesToHex(characteristic.getValue()).trim();
+            } else if (frameType(PacketUtils.bytesToHex(characteristic.getValue()).trim()).equals("02")) {
                 service.receivingShortFrame = true;
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
-                service.partialMessage = ByteUtils.bytesToHex(characteristic.getValue()).trim();
+                service.partialMessage = PacketUtils.bytesToHex(characteristic.getValue()).trim();
             } else if (service.receivingLongFrame) {
                 service.partialMessage = service.partialMessage
-                        + ByteUtils.bytesToHex(characteristic.getValue()).trim();
+                        + PacketUtils.bytesToHex(characteristic.getValue()).trim();
                 System.out.println("组合成的数据为：" + service.partialMessage
                         + "大小为：" + service.partialMessage.length());
                 if (service.partialMessage.length() == 310) {
@@ -151,7 +151,7 @@ public class UartService extends Service {
                 }
             } else if (service.receivingShortFrame) {
                 service.partialMessage = service.partialMessage
-                        + ByteUtils.bytesToHex(characteristic.getValue()).trim();
+                        + PacketUtils.bytesToHex(characteristic.getValue()).trim();
                 System.out.println("组合成的数据为：" + service.partialMessage
                         + "大小为：" + service.partialMessage.length());
                 if (service.partialMessage.length() == 54) {
@@ -167,16 +167,16 @@ public class UartService extends Service {
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
             }
-            if (FApplication.updateMode) {
+            if (FApplication.debugMode) {
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_UPDATE",
-                        ByteUtils.bytesToHex(characteristic.getValue()).trim());
+                        PacketUtils.bytesToHex(characteristic.getValue()).trim());
                 service.sendBroadcast(intent);
             }
-            System.out.println("成功获取数据：" + ByteUtils.bytesToHex(characteristic.getValue()).trim());
+            System.out.println("成功获取数据：" + PacketUtils.bytesToHex(characteristic.getValue()).trim());
         } else {
             if (txCharacteristicAlt.equals(characteristic.getUuid())) {
-                System.out.println("获取实时数据为：" + ByteUtils.bytesToHex(characteristic.getValue()).trim());
-                String hex = ByteUtils.bytesToHex(characteristic.getValue()).trim();
+                System.out.println("获取实时数据为：" + PacketUtils.bytesToHex(characteristic.getValue()).trim());
+                String hex = PacketUtils.bytesToHex(characteristic.getValue()).trim();
                 if (hex.length() >= 36) {
                     try {
                         // Little-endian 32-bit values
@@ -189,10 +189,10 @@ public class UartService extends Service {
                         int distance = (int) Long.parseLong(hex.substring(16, 18) + hex.substring(14, 16)
                                 + hex.substring(12, 14) + hex.substring(10, 12), 16);
                         int heartRate = Integer.parseInt(hex.substring(34, 36), 16);
-                        service.dataStore.setCalories(String.valueOf(calories));
+                        service.dataStore.setCalorie(String.valueOf(calories));
                         service.dataStore.setDistance(String.valueOf(distance));
-                        service.dataStore.setFloors(String.valueOf(floors));
-                        service.dataStore.setSteps(String.valueOf(steps));
+                        service.dataStore.setFloor(String.valueOf(floors));
+                        service.dataStore.setStep(String.valueOf(steps));
                         service.dataStore.setHeartRate(String.valueOf(heartRate));
                         System.out.println("步数为==" + steps);
                         System.out.println("卡路里为==" + calories);
@@ -210,7 +210,7 @@ public class UartService extends Service {
                 LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
                 return;
             }
-            System.out.println("获取实时数据为：" + ByteUtils.bytesToHex(characteristic.getValue()).trim());
+            System.out.println("获取实时数据为：" + PacketUtils.bytesToHex(characteristic.getValue()).trim());
         }
         if (!service.receivingLongFrame && !service.receivingShortFrame) {
             LocalBroadcastManager.getInstance(service).sendBroadcast(intent);

@@ -19,9 +19,9 @@ final class WriteDataTimerTask extends TimerTask {
       // A packet that is not acknowledged, because UartReceiver cleared unusedFlag, is resent
       // before any other step.
       if(this.activity.packetsDone && !this.activity.unusedFlag) {
-         MainActivity.retryPacket(this.activity, this.activity.currentPacket);
+         MainActivity.resendCommand(this.activity, this.activity.currentPacket);
       } else if(this.activity.headerDone) {
-         MainActivity.stopWriteTask(this.activity);
+         MainActivity.resetFirstStep(this.activity);
          // The timer is cancelled before the dialog is closed, so no further tick follows.
          this.activity.sendTimer.cancel();
          this.activity.writeHandler.sendEmptyMessage(1);
@@ -29,20 +29,20 @@ final class WriteDataTimerTask extends TimerTask {
          Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
          Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
       } else if(!this.activity.eraseDone) {
-         MainActivity.sendHeaderStep(this.activity);
-         MainActivity.sendEraseStep(this.activity);
+         MainActivity.eraseLastBlock(this.activity);
+         MainActivity.setEraseDone(this.activity);
       } else if(this.activity.allChunksSent) {
-         MainActivity.sendPacketStep(this.activity);
+         MainActivity.writeHeaderPacket(this.activity);
       } else if(!this.activity.needsSync) {
          MainActivity owner = this.activity;
          MainActivity activityRef = this.activity;
          String addr = this.activity.pendingCmd;
          // Advances to the next address before erasing. The first erase at currentAddr is sent by
          // DataAvailableRunnable.
-         owner.pendingCmd = MainActivity.nextStartAddr(addr);
+         owner.pendingCmd = MainActivity.nextBlockAddr(addr);
          this.activity.eraseData(this.activity.pendingCmd);
       } else {
-         MainActivity.startSyncFlow(this.activity);
+         MainActivity.writeNextPacket(this.activity);
       }
 
    }

@@ -1,0 +1,43 @@
+package no.nordicsemi.android.nrftoolbox;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import com.proj.bluetooth.wearmelife.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import no.nordicsemi.android.nrftoolbox.ui.StartActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		TestSupport.resetPreferences();
+	}
+
+	@Test
+	public void launcherActivityOpensItsLayoutInsideTheApplication() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory("no.nordicsemi.android.nrftoolbox.LAUNCHER");
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+		assertEquals(StartActivity.class.getName(), info.activityInfo.name);
+
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertTrue(activity.getApplication() instanceof FApplication);
+		assertNotNull(FApplication.nordicManager);
+		TextView networkText = activity.findViewById(R.id.tv_network);
+		assertNotNull(networkText);
+	}
+}

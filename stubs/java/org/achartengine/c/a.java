@@ -1,0 +1,26 @@
+// Stand-in for the chart library's default renderer class, written from its callers
+// (org.achartengine.d.b and org.achartengine.d.d read and set its scale).
+package org.achartengine.c;
+
+public class a
+{
+  private float a = 1.0F;
+  private float b = 1.0F;
+
+  /** Current scale; zooming multiplies or divides it. */
+  public float a()
+  {
+    return this.a;
+  }
+
+  public void a(float scale)
+  {
+    this.a = scale;
+  }
+
+  /** Original scale, restored by fitting. */
+  public float b()
+  {
+    return this.b;
+  }
+}
