@@ -101,15 +101,16 @@ public class LoginActivity extends Activity {
 			}
 			out.close();
 			in.close();
-			if (downloadCancelled)
-				deleteTempFile(tempFilePath);
-			else
+			if (!downloadCancelled)
 				downloadHandler.sendEmptyMessage(2);
 		} catch (IOException e) {
 			Message msg = downloadHandler.obtainMessage(-1);
 			msg.getData().putString("error", e.toString());
 			downloadHandler.sendMessage(msg);
 		}
+		// A cancel while downloading leaves no partial file behind.
+		if (downloadCancelled)
+			deleteTempFile(tempFilePath);
 	}
 
 	@Override
