@@ -92,6 +92,8 @@ public class SettingAlarmActivity extends Activity implements View.OnClickListen
 		String str0 = Integer.toHexString(PacketUtils.computeCrc(PacketUtils
 				.copyBytes(PacketUtils.hexStringToBytes(str))));
 		System.out.println("str错误。。。。" + str0);
+		while (str0.length() < 4)
+			str0 = "0" + str0;
 		// Swaps the two CRC bytes so the low byte goes first; for example, "1a2b" is appended as
 		// "2b1a".
 		str += str0.substring(2, 4) + str0.substring(0, 2);

@@ -113,6 +113,8 @@ public class SettingSittingActivity extends Activity implements View.OnClickList
 		}
 		String str0 = Integer.toHexString(PacketUtils.computeCrc(PacketUtils
 				.copyBytes(PacketUtils.hexStringToBytes(str))));
+		while (str0.length() < 4)
+			str0 = "0" + str0;
 		// The low CRC byte goes first; for example, "1a2b" becomes "2b1a".
 		str += str0.substring(2, 4) + str0.substring(0, 2);
 		str = PacketUtils.frameHeader + str;

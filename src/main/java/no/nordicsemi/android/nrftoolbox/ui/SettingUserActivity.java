@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.proj.bluetooth.wearmelife.R;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -95,7 +94,7 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 					String msg = PacketUtils.commandCode1E00+PacketUtils.commandCode0A;
 					String name = "";
 					try {
-						name = URLEncoder.encode(nameEdit.getText().toString(),"utf-8");
+						name = PacketUtils.bytesToHex(nameEdit.getText().toString().getBytes("utf-8"));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -177,8 +176,9 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 					}
 					//crc
 					String crc = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(msg))));
-					// This swaps the two bytes of a four-digit hex CRC, for example "1a2b" becomes
-					// "2b1a".
+					while (crc.length() < 4)
+						crc = "0" + crc;
+					// This swaps the two bytes of the CRC, for example "1a2b" becomes "2b1a".
 					crc = crc.substring(2, 4)+crc.substring(0, 2);
 					msg = msg + crc;
 					// The header is added after the CRC is computed, so the CRC covers only the
