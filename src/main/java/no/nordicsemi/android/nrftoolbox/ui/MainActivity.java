@@ -455,8 +455,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 		} else {
 			Log.e("liujw", "#####################写入头文件数据position : " + activity.headerIndex
 					+ " data : " + headerPackets[activity.headerIndex]);
+			activity.sendMsg(headerPackets[activity.headerIndex]);
 			activity.headerIndex++;
-			activity.sendMsg(message);
 			if (activity.headerIndex >= headerPackets.length) {
 				activity.packetsDone = true;
 			}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -14,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +107,27 @@ final class Band {
 		liveTx.setValue(PacketUtils.hexStringToBytes(hex));
 		shadowOf(service.secondBluetoothGatt).getGattCallback().onCharacteristicChanged(service.secondBluetoothGatt, liveTx);
 		idle();
+	}
+
+	/**
+	 * From now on keeps every write the app makes to the band, in order, as upper-case hex; the
+	 * app's callback still gets everything else.
+	 */
+	List<String> recordWrites() {
+		final List<String> writes = Collections.synchronizedList(new ArrayList<String>());
+		final BluetoothGattCallback app = shadowOf(service.bluetoothGatt).getGattCallback();
+		shadowOf(service.bluetoothGatt).setGattCallback(new BluetoothGattCallback() {
+			@Override
+			public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+				writes.add(PacketUtils.bytesToHex(characteristic.getValue()).toUpperCase());
+			}
+
+			@Override
+			public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+				app.onCharacteristicChanged(gatt, characteristic);
+			}
+		});
+		return writes;
 	}
 
 	/** The last frame the app wrote to the band, as upper-case hex. */
