@@ -92,6 +92,8 @@ public class SettingsJobsTest {
 		assertEquals("FT", PrefsManager.getInstance().getHeightUnit());
 		screen.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(screen.getString(R.string.info_weight_null), ShadowToast.getTextOfLatestToast());
+		pick(screen, R.id.edit_weight, 0, 65 - 30, 0);
+		assertEquals("65", text(screen, R.id.edit_weight));
 		pick(screen, R.id.edit_weight, 1, 150 - 66, 0);
 		assertEquals("150", text(screen, R.id.edit_weight));
 		assertEquals("LB", PrefsManager.getInstance().getWeightUnit());
