@@ -1,6 +1,5 @@
 package no.nordicsemi.android.nrftoolbox.ui;
 
-import android.app.TimePickerDialog;
 import android.widget.CheckBox;
 
 import com.proj.bluetooth.wearmelife.R;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTimePickerDialog;
 
 import java.util.Date;
 import java.util.List;
@@ -23,6 +21,7 @@ import no.nordicsemi.android.nrftoolbox.dao.RecordDao;
 import no.nordicsemi.android.nrftoolbox.view.DateUtils;
 
 import static no.nordicsemi.android.nrftoolbox.ui.BandJobsTest.frame;
+import static no.nordicsemi.android.nrftoolbox.ui.SettingsJobsTest.setTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +59,7 @@ public class FrameRulesTest {
 		SettingAlarmActivity screen = Robolectric.buildActivity(SettingAlarmActivity.class).setup().get();
 		((CheckBox) screen.findViewById(R.id.checkbox0)).setChecked(true);
 		screen.findViewById(R.id.btn_alarm_setting).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-		picker.updateTime(4, 0);
-		picker.onClick(picker, TimePickerDialog.BUTTON_POSITIVE);
+		setTime(4, 0);
 		screen.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("AA5506000B0304006A06", shadowOf(screen).getResultIntent().getStringExtra("msg").toUpperCase());
 	}

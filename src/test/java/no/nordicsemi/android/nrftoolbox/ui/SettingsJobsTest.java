@@ -64,6 +64,13 @@ public class SettingsJobsTest {
 		screen.pickerPopup.getContentView().findViewById(R.id.btn_ok).performClick();
 	}
 
+	/** Sets the time on the picker dialog the screen just opened, as the user would. */
+	static void setTime(int hour, int minute) {
+		TimePickerDialog picker = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.onClick(picker, TimePickerDialog.BUTTON_POSITIVE);
+	}
+
 	private String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -129,9 +136,7 @@ public class SettingsJobsTest {
 		((CheckBox) screen.findViewById(new int[] { R.id.checkbox0, R.id.checkbox1, R.id.checkbox2, R.id.checkbox3,
 				R.id.checkbox4, R.id.checkbox5, R.id.checkbox6 }[today])).setChecked(true);
 		screen.findViewById(R.id.btn_alarm_setting).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-		picker.updateTime(7, 30);
-		picker.onClick(picker, TimePickerDialog.BUTTON_POSITIVE);
+		setTime(7, 30);
 		assertEquals("07:30", text(screen, R.id.btn_alarm_setting));
 		screen.findViewById(R.id.btn_confirm).performClick();
 
@@ -154,9 +159,7 @@ public class SettingsJobsTest {
 		((CheckBox) screen.findViewById(R.id.checkbox1)).setChecked(true);
 		((CheckBox) screen.findViewById(R.id.checkbox3)).setChecked(true);
 		screen.findViewById(R.id.btn_end).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
-		picker.updateTime(18, 30);
-		picker.onClick(picker, TimePickerDialog.BUTTON_POSITIVE);
+		setTime(18, 30);
 		screen.findViewById(R.id.btn_confirm).performClick();
 
 		String start = text(screen, R.id.btn_start);
