@@ -27,7 +27,7 @@ final class DownloadHandler extends Handler {
                     // falls through to update the progress
                 case 1:
                     activity.progressBar.setProgress(activity.downloadedLength);
-                    int i = activity.downloadedLength * 100 / activity.fileLength;
+                    int i = (int) ((long) activity.downloadedLength * 100 / activity.fileLength);
                     activity.progressText.setText((new StringBuilder(String.valueOf(i))).toString());
                     break;
                 case 2:

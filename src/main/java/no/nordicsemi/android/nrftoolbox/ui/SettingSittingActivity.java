@@ -62,7 +62,7 @@ public class SettingSittingActivity extends Activity implements View.OnClickList
 			if (Integer.toHexString(weekVal).length() == 1) {
 				str += "0" + Integer.toHexString(weekVal);
 			} else {
-				str += Integer.toHexString(weekVal).substring(0, 2);
+				str += Integer.toHexString(weekVal & 0xff);
 			}
 		} else {
 			str += "3f";

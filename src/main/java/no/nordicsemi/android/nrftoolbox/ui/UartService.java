@@ -71,7 +71,7 @@ public class UartService extends Service {
     }
 
     private static String frameType(final String hex) {
-        return hex.length() >= 10 ? hex.substring(8, 10) : "";
+        return hex.length() >= 10 && hex.startsWith(PacketUtils.frameHeader.toLowerCase()) ? hex.substring(8, 10) : "";
     }
 
     // This is the main characteristic value payload to send over the BLE bus
@@ -119,8 +119,8 @@ public class UartService extends Service {
         LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
-    // Frames are assembled from several notifications; a frame type byte of "0d" starts a
-    // 310 character frame, "02" starts a 54 character frame.
+    // Frames are assembled from several notifications; a notification that begins with the frame
+    // header and has a frame type byte of "0d" starts a 310 character frame, "02" a 54 character frame.
     static void broadcastCharacteristicUpdate(UartService service, String action,
                                               BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);

@@ -216,7 +216,8 @@ public class AccountJobsTest {
 
 	@Test
 	public void appUpdateIsOfferedDownloadedWithProgressAndCancelDeletesTheFile() throws Exception {
-		byte[] content = new byte[200000];
+		// Past 21,474,836 bytes the progress percentage no longer fits an int multiplication.
+		byte[] content = new byte[25000000];
 		new Random(7).nextBytes(content);
 		File apk = new File(TestSupport.filesDir, "wearme-5.apk");
 		Files.write(apk.toPath(), content);
@@ -233,7 +234,9 @@ public class AccountJobsTest {
 			assertEquals("100", login.progressText.getText().toString());
 			assertEquals(content.length, new File(login.tempFilePath).length());
 
+			new File(login.tempFilePath).delete();
 			login.onDialogConfirmed();
+			TestSupport.await(() -> new File(login.tempFilePath).exists());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			login.downloadThread.join(10000);

@@ -160,8 +160,9 @@ public class BandJobsTest {
 	private String dayFrame(Date day, int hour) {
 		StringBuilder items = new StringBuilder();
 		for (int i = 0; i < 18; i++) {
+			// Slot 4 walks 600 m: its distance high byte, 02, is the fifth byte of the third notification.
 			if (i < 6)
-				items.append(hex16(100)).append(hex16(70)).append(hex16(5)).append(hex16(1));
+				items.append(hex16(100)).append(hex16(i == 4 ? 600 : 70)).append(hex16(5)).append(hex16(1));
 			else
 				items.append(i < 12 ? "0280" : "0580").append("000000000000");
 		}
@@ -190,7 +191,7 @@ public class BandJobsTest {
 		assertEquals(frame("05000D0" + weekdayOf(today) + "00"), band.written());
 		HomeFragment yesterdayPage = page(1);
 		assertEquals("600", text(yesterdayPage, R.id.tv_steps));
-		assertEquals("420", text(yesterdayPage, R.id.tv_distance));
+		assertEquals("950", text(yesterdayPage, R.id.tv_distance));
 		assertEquals("30", text(yesterdayPage, R.id.tv_kaluli));
 		assertEquals("6", text(yesterdayPage, R.id.tv_floor_orange));
 		assertEquals("2", text(yesterdayPage, R.id.tv_total_sleep_time_hour));

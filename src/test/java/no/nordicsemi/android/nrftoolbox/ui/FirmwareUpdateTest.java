@@ -149,6 +149,29 @@ public class FirmwareUpdateTest {
 	}
 
 	@Test
+	public void firmwareTheBandAlreadyHasIsNotOffered() throws Exception {
+		File firmware = new File(TestSupport.filesDir, "firmware-02-1.2.bin");
+		Files.write(firmware.toPath(), new byte[1280]);
+		PrefsManager.getInstance().setVersion("1.2");
+		PrefsManager.getInstance().setDeviceIds("," + Band.ADDRESS);
+		MainActivity main = band.startConnected();
+		band.send("00");
+		try {
+			ExpandableListView menu = main.a().findViewById(R.id.lv_left);
+			menu.getExpandableListAdapter().getGroupView(6, false, null, menu).performClick();
+			assertEquals("AA55030015C41B", band.written());
+			band.send("AA55050015000286AB");
+			for (int i = 0; i < 20; i++) {
+				Thread.sleep(100);
+				Band.idle();
+			}
+			assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
+		} finally {
+			firmware.delete();
+		}
+	}
+
+	@Test
 	public void blockAddressesStayEightHexDigitsAndFramesSplitIntoFortyCharacterWrites() throws Exception {
 		assertEquals("00000800", MainActivity.nextBlockAddr("00000400"));
 		assertEquals("00020000", MainActivity.nextBlockAddr("0001fc00"));

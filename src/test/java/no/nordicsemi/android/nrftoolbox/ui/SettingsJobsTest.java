@@ -135,19 +135,21 @@ public class SettingsJobsTest {
 		int today = PacketUtils.getWeekday(DateUtils.formatDate(new java.util.Date())) - 1;
 		((CheckBox) screen.findViewById(new int[] { R.id.checkbox0, R.id.checkbox1, R.id.checkbox2, R.id.checkbox3,
 				R.id.checkbox4, R.id.checkbox5, R.id.checkbox6 }[today])).setChecked(true);
+		((CheckBox) screen.findViewById(R.id.checkbox6)).setChecked(true);
 		screen.findViewById(R.id.btn_alarm_setting).performClick();
 		setTime(7, 30);
 		assertEquals("07:30", text(screen, R.id.btn_alarm_setting));
 		screen.findViewById(R.id.btn_confirm).performClick();
 
 		assertEquals(2, shadowOf(screen).getResultCode());
-		String days = today == 6 ? "ff" : String.format("%02x", (1 << (today + 1)) | 1);
+		// Each day's bit above the fixed low bit; Sunday's is 0x80.
+		String days = String.format("%02x", (1 << (today + 1)) | 0x81);
 		assertEquals(frame("06000B" + days + "071e"), shadowOf(screen).getResultIntent().getStringExtra("msg").toUpperCase());
 		shadowOf(main).receiveResult(request, 2, shadowOf(screen).getResultIntent());
 		assertEquals(frame("06000B" + days + "071e"), band.written());
 		band.send(ACK);
 		assertEquals("07:30", PrefsManager.getInstance().getAlarmTime());
-		assertEquals(today + ",", PrefsManager.getInstance().getAlarmWeek());
+		assertEquals(today == 6 ? "6," : today + ",6,", PrefsManager.getInstance().getAlarmWeek());
 		HomeFragment page = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":13");
 		assertEquals("07:30", ((TextView) page.getView().findViewById(R.id.tv_time)).getText().toString());
 	}
@@ -156,14 +158,14 @@ public class SettingsJobsTest {
 	public void sittingReminderIsSentAndSavedOnTheAck() throws Exception {
 		Intent request = openRow(4);
 		SettingSittingActivity screen = Robolectric.buildActivity(SettingSittingActivity.class, request).setup().get();
-		((CheckBox) screen.findViewById(R.id.checkbox1)).setChecked(true);
-		((CheckBox) screen.findViewById(R.id.checkbox3)).setChecked(true);
+		for (int id : new int[] { R.id.checkbox0, R.id.checkbox2, R.id.checkbox4, R.id.checkbox6 })
+			((CheckBox) screen.findViewById(id)).setChecked(true);
 		screen.findViewById(R.id.btn_end).performClick();
 		setTime(18, 30);
 		screen.findViewById(R.id.btn_confirm).performClick();
 
 		String start = text(screen, R.id.btn_start);
-		String expected = frame("08000C15" + String.format("%02x%02x", Integer.parseInt(start.split(":")[0]),
+		String expected = frame("08000Cab" + String.format("%02x%02x", Integer.parseInt(start.split(":")[0]),
 				Integer.parseInt(start.split(":")[1])) + "121e");
 		assertEquals(3, shadowOf(screen).getResultCode());
 		shadowOf(main).receiveResult(request, 3, shadowOf(screen).getResultIntent());
@@ -171,7 +173,7 @@ public class SettingsJobsTest {
 		band.send(ACK);
 		assertEquals("18:30", PrefsManager.getInstance().getSittingTimeEnd());
 		assertEquals(start, PrefsManager.getInstance().getSittingTimeStart());
-		assertEquals("1,3,", PrefsManager.getInstance().getSittingWeek());
+		assertEquals("0,2,4,6,", PrefsManager.getInstance().getSittingWeek());
 	}
 
 	@Test
