@@ -21,10 +21,6 @@ public class WheelView extends FrameLayout implements View.OnClickListener {
 	private int currentItem;
 	private ChangeListener listener;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnClickListener(this);

@@ -118,12 +118,6 @@ public class b extends a
     return this.f;
   }
 
-  public void a(boolean panX, boolean panY)
-  {
-    this.e = panX;
-    this.f = panY;
-  }
-
   /** X zoom enabled. */
   public boolean m()
   {
@@ -134,12 +128,6 @@ public class b extends a
   public boolean n()
   {
     return this.h;
-  }
-
-  public void b(boolean zoomX, boolean zoomY)
-  {
-    this.g = zoomX;
-    this.h = zoomY;
   }
 
   /** Pan limits, or null. */
@@ -186,10 +174,5 @@ public class b extends a
   public boolean o()
   {
     return this.m;
-  }
-
-  public void c(boolean vertical)
-  {
-    this.m = vertical;
   }
 }

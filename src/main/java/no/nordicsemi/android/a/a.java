@@ -42,10 +42,7 @@ public final class a {
 			URL base = new URL(server);
 			target = new URL(base.getProtocol(), base.getHost(), base.getPort(), target.getFile());
 		}
-		HttpURLConnection connection = (HttpURLConnection) target.openConnection();
-		connection.setConnectTimeout(10000);
-		connection.setReadTimeout(10000);
-		return connection;
+		return (HttpURLConnection) target.openConnection();
 	}
 
 	/**

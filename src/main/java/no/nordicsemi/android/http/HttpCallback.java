@@ -6,9 +6,6 @@ package no.nordicsemi.android.http;
  */
 public abstract class HttpCallback<T> {
 
-	public HttpCallback() {
-	}
-
 	/**
 	 * The body of an HTTP 200 answer.
 	 */

@@ -30,7 +30,7 @@ public final class RequestParams {
 				if (body.length() > 0)
 					body.append('&');
 				body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+						.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 			}
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);

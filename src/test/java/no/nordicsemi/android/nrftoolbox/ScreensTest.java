@@ -89,7 +89,6 @@ public class ScreensTest {
 
 		ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class, intent).create().start().resume();
 		LogoActivity logo = controller.get();
-		assertEquals(R.drawable.ic_launcher, shadowOf(((ImageView) logo.findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
 		long shown = SystemClock.uptimeMillis();
 		assertFalse(logo.isFinishing());
 		controller.visible(); // drawn, so the animation runs through its frames

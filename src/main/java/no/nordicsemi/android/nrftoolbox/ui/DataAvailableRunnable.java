@@ -32,7 +32,7 @@ final class DataAvailableRunnable implements Runnable {
          String read_str = new String(this.data, "UTF-8");
          DateFormat.getTimeInstance().format(new Date());
          // An empty lastMessage skips this block. A 54-character message takes the first path; any
-         // other length goes to handleReadString.
+         // other length goes to parseDayData.
          if(!this.receiver.activity.lastMessage.equals("")) {
             System.out.println("read_str==" + this.receiver.activity.lastMessage);
             if(this.receiver.activity.lastMessage.length() == 54) {

@@ -86,15 +86,11 @@ public class InitActivity extends Activity implements View.OnClickListener {
 		sexWheel.setViewAdapter(new InitTextWheelAdapter(this, this));
 		yearWheel = (WheelView) findViewById(R.id.wheel_year);
 		yearWheel.setViewAdapter(new ProvinceWheelAdapter(this, this));
-		yearWheel.setCurrentItem(60);
 		heightWheel = (WheelView) findViewById(R.id.wheel_height);
 		heightWheel.setViewAdapter(new CityWheelAdapter(this, this));
-		heightWheel.setCurrentItem(70);
 		weightWheel = (WheelView) findViewById(R.id.wheel_weight);
 		weightWheel.setViewAdapter(new DistrictWheelAdapter(this, this));
-		weightWheel.setCurrentItem(35);
 		goalWheel = (WheelView) findViewById(R.id.wheel_goal);
 		goalWheel.setViewAdapter(new TownWheelAdapter(this, this));
-		goalWheel.setCurrentItem(9);
 	}
 }

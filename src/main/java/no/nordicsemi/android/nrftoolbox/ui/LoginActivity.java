@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
 		try {
 			HttpURLConnection connection = no.nordicsemi.android.a.a.openConnection(url);
 			fileLength = connection.getContentLength();
-			if (connection.getResponseCode() != 200 || fileLength <= 0)
+			if (connection.getResponseCode() != 200)
 				throw new IOException(url + ": HTTP " + connection.getResponseCode());
 			InputStream in = connection.getInputStream();
 			FileOutputStream out = new FileOutputStream(tempFilePath);
@@ -108,9 +108,6 @@ public class LoginActivity extends Activity {
 			msg.getData().putString("error", e.toString());
 			downloadHandler.sendMessage(msg);
 		}
-		// A cancel while downloading leaves no partial file behind.
-		if (downloadCancelled)
-			deleteTempFile(tempFilePath);
 	}
 
 	@Override
@@ -121,7 +118,6 @@ public class LoginActivity extends Activity {
 		prefsManager = PrefsManager.getInstance();
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage(getResources().getString(R.string.wait));
-		loadingDialog.setCancelable(true);
 
 		usernameEdit = (EditText) findViewById(R.id.login_username_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_passwd_edit);

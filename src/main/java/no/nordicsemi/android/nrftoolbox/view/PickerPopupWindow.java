@@ -15,117 +15,131 @@ import no.nordicsemi.android.nrftoolbox.ui.PrefsManager;
  * Bottom picker for height (type 0), weight (type 1) or birth year (type 2). The province wheel
  * picks the unit, the city wheel the value and the area wheel the inches of a height in feet.
  */
-public final class PickerPopupWindow extends PopupWindow implements View.OnClickListener, WheelView.ChangeListener {
-	View popupView;
-	String[] provinces;
-	String[] provinceNames;
-	String selectedProvince;
-	String[] firstProvinceCities;
-	String[] cities;
-	String[] cityNames;
-	String selectedCity;
-	String[] firstCityAreas;
-	String[] areas;
-	private final SelectionListener listener;
-	private final int type;
-	private final WheelView unitWheel;
-	private final WheelView valueWheel;
-	private final WheelView inchWheel;
+public final class PickerPopupWindow extends PopupWindow implements View.OnClickListener, WheelView.ChangeListener
+{
+  View popupView;
+  String[] provinces;
+  String[] provinceNames;
+  String selectedProvince;
+  String[] firstProvinceCities;
+  String[] cities;
+  String[] cityNames;
+  String selectedCity;
+  String[] firstCityAreas;
+  String[] areas;
+  private final SelectionListener listener;
+  private final int type;
+  private final WheelView unitWheel;
+  private final WheelView valueWheel;
+  private final WheelView inchWheel;
 
-	public PickerPopupWindow(Activity activity, SelectionListener listener, int type, String heightUnit, String weightUnit, int position) {
-		super(activity);
-		this.listener = listener;
-		this.type = type;
-		popupView = LayoutInflater.from(activity).inflate(R.layout.popup_picker, null);
-		setContentView(popupView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		setFocusable(true);
-		popupView.setOnTouchListener(new OutsideTouchListener(this));
-		popupView.findViewById(R.id.btn_ok).setOnClickListener(this);
+  public PickerPopupWindow(Activity activity, SelectionListener listener, int type, String heightUnit, String weightUnit, int position)
+  {
+    super(activity);
+    this.listener = listener;
+    this.type = type;
+    popupView = LayoutInflater.from(activity).inflate(R.layout.popup_picker, null);
+    setContentView(popupView);
+    setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+    setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+    setFocusable(true);
+    popupView.setOnTouchListener(new OutsideTouchListener(this));
+    popupView.findViewById(R.id.btn_ok).setOnClickListener(this);
 
-		String unit;
-		if (type == 0) {
-			provinces = new String[] { "CM", "FT" };
-			firstProvinceCities = range(100, 220);
-			cities = range(3, 7);
-			unit = heightUnit;
-		} else if (type == 1) {
-			provinces = new String[] { "KG", "LB" };
-			firstProvinceCities = range(30, 150);
-			cities = range(66, 330);
-			unit = weightUnit;
-		} else {
-			provinces = new String[] { "" };
-			firstProvinceCities = range(1930, 2010);
-			cities = firstProvinceCities;
-			unit = "";
-		}
-		provinceNames = provinces;
-		cityNames = cities;
-		firstCityAreas = range(3, 9);
-		areas = range(0, 9);
-		selectedProvince = unit.equals(provinceNames[provinceNames.length - 1]) ? unit : provinceNames[0];
+    String unit;
+    if (type == 0)
+    {
+      provinces = new String[] { "CM", "FT" };
+      firstProvinceCities = range(100, 220);
+      cities = range(3, 7);
+      unit = heightUnit;
+    }
+    else if (type == 1)
+    {
+      provinces = new String[] { "KG", "LB" };
+      firstProvinceCities = range(30, 150);
+      cities = range(66, 330);
+      unit = weightUnit;
+    }
+    else
+    {
+      provinces = new String[] { "" };
+      firstProvinceCities = range(1930, 2010);
+      cities = firstProvinceCities;
+      unit = "";
+    }
+    provinceNames = provinces;
+    cityNames = cities;
+    firstCityAreas = range(3, 9);
+    areas = range(0, 9);
+    selectedProvince = unit.equals(provinceNames[provinceNames.length - 1]) ? unit : provinceNames[0];
 
-		unitWheel = (WheelView) popupView.findViewById(R.id.wheel_unit);
-		valueWheel = (WheelView) popupView.findViewById(R.id.wheel_value);
-		inchWheel = (WheelView) popupView.findViewById(R.id.wheel_inch);
-		unitWheel.setViewAdapter(new ProvinceWheelAdapter(this, activity));
-		unitWheel.setCurrentItem(selectedProvince.equals(provinceNames[0]) ? 0 : 1);
-		valueWheel.setViewAdapter(new CityWheelAdapter(this, activity));
-		valueWheel.setCurrentItem(Math.min(position, (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities).length - 1));
-		selectedCity = inFeet() ? cities[valueWheel.getCurrentItem()] : cityNames[0];
-		inchWheel.setViewAdapter(new AreaWheelAdapter(this, activity));
-		unitWheel.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
-		showInchWheel();
-		unitWheel.setChangeListener(this);
-		valueWheel.setChangeListener(this);
-	}
+    unitWheel = (WheelView) popupView.findViewById(R.id.wheel_unit);
+    valueWheel = (WheelView) popupView.findViewById(R.id.wheel_value);
+    inchWheel = (WheelView) popupView.findViewById(R.id.wheel_inch);
+    unitWheel.setViewAdapter(new ProvinceWheelAdapter(this, activity));
+    unitWheel.setCurrentItem(selectedProvince.equals(provinceNames[0]) ? 0 : 1);
+    valueWheel.setViewAdapter(new CityWheelAdapter(this, activity));
+    valueWheel.setCurrentItem(Math.min(position, (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities).length - 1));
+    selectedCity = inFeet() ? cities[valueWheel.getCurrentItem()] : cityNames[0];
+    inchWheel.setViewAdapter(new AreaWheelAdapter(this, activity));
+    unitWheel.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
+    showInchWheel();
+    unitWheel.setChangeListener(this);
+    valueWheel.setChangeListener(this);
+  }
 
-	private static String[] range(int from, int to) {
-		String[] values = new String[to - from + 1];
-		for (int i = 0; i < values.length; i++)
-			values[i] = String.valueOf(from + i);
-		return values;
-	}
+  private static String[] range(int from, int to)
+  {
+    String[] values = new String[to - from + 1];
+    for (int i = 0; i < values.length; i++)
+      values[i] = String.valueOf(from + i);
+    return values;
+  }
 
-	private boolean inFeet() {
-		return type == 0 && !selectedProvince.equals(provinceNames[0]);
-	}
+  private boolean inFeet()
+  {
+    return type == 0 && !selectedProvince.equals(provinceNames[0]);
+  }
 
-	private void showInchWheel() {
-		inchWheel.setVisibility(inFeet() ? View.VISIBLE : View.GONE);
-	}
+  private void showInchWheel()
+  {
+    inchWheel.setVisibility(inFeet() ? View.VISIBLE : View.GONE);
+  }
 
-	// 单位或数值改变时刷新后面的滚轮
-	@Override
-	public final void onChanged(WheelView wheel, int oldIndex, int newIndex) {
-		if (wheel == unitWheel) {
-			selectedProvince = provinces[newIndex];
-			valueWheel.setViewAdapter(new CityWheelAdapter(this, popupView.getContext()));
-			valueWheel.setCurrentItem(0);
-			showInchWheel();
-		}
-		if (inFeet()) {
-			selectedCity = cities[valueWheel.getCurrentItem()];
-			inchWheel.setCurrentItem(0);
-			inchWheel.setViewAdapter(new AreaWheelAdapter(this, popupView.getContext()));
-		}
-	}
+  // 单位或数值改变时刷新后面的滚轮
+  @Override
+  public final void onChanged(WheelView wheel, int oldIndex, int newIndex)
+  {
+    if (wheel == unitWheel)
+    {
+      selectedProvince = provinces[newIndex];
+      valueWheel.setViewAdapter(new CityWheelAdapter(this, popupView.getContext()));
+      valueWheel.setCurrentItem(0);
+      showInchWheel();
+    }
+    if (inFeet())
+    {
+      selectedCity = cities[valueWheel.getCurrentItem()];
+      inchWheel.setCurrentItem(0);
+      inchWheel.setViewAdapter(new AreaWheelAdapter(this, popupView.getContext()));
+    }
+  }
 
-	@Override
-	public final void onClick(View view) {
-		int position = valueWheel.getCurrentItem();
-		String text;
-		if (inFeet())
-			text = cities[position] + "'" + (selectedCity.equals(cityNames[0]) ? firstCityAreas : areas)[inchWheel.getCurrentItem()];
-		else
-			text = (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities)[position];
-		if (type == 0)
-			PrefsManager.getInstance().setHeightUnit(selectedProvince);
-		else if (type == 1)
-			PrefsManager.getInstance().setWeightUnit(selectedProvince);
-		listener.onSelected(text, type, position);
-		dismiss();
-	}
+  @Override
+  public final void onClick(View view)
+  {
+    int position = valueWheel.getCurrentItem();
+    String text;
+    if (inFeet())
+      text = cities[position] + "'" + (selectedCity.equals(cityNames[0]) ? firstCityAreas : areas)[inchWheel.getCurrentItem()];
+    else
+      text = (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities)[position];
+    if (type == 0)
+      PrefsManager.getInstance().setHeightUnit(selectedProvince);
+    else if (type == 1)
+      PrefsManager.getInstance().setWeightUnit(selectedProvince);
+    listener.onSelected(text, type, position);
+    dismiss();
+  }
 }

@@ -1,6 +1,5 @@
 package no.nordicsemi.android.nrftoolbox.ui;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import no.nordicsemi.android.nrftoolbox.view.DateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,7 +222,7 @@ public class BandJobsTest {
 
 	@Test
 	public void liveValuesFromTheSecondServiceShowOnTodaysPage() {
-		MainActivity main = band.startConnected();
+		band.startConnected();
 		band.sendLive("00" + "d2040000" + "e8030000" + "2c010000" + "07000000" + "48");
 		HomeFragment today = page(0);
 		assertEquals("1,234", text(today, R.id.tv_steps));
