@@ -74,6 +74,18 @@ public class FirmwareUpdateTest {
 		return frame("890004" + le32(address) + "8000" + PacketUtils.bytesToHex(java.util.Arrays.copyOfRange(image, index * 128, index * 128 + 128)));
 	}
 
+	/** Opens the menu's update row; the band answers type 02 and the app asks the server. */
+	private MainActivity askForFirmware() {
+		PrefsManager.getInstance().setDeviceIds("," + Band.ADDRESS);
+		MainActivity main = band.startConnected();
+		band.send("00");
+		ExpandableListView menu = main.a().findViewById(R.id.lv_left);
+		menu.getExpandableListAdapter().getGroupView(6, false, null, menu).performClick();
+		assertEquals("AA55030015C41B", band.written());
+		band.send("AA55050015000286AB");
+		return main;
+	}
+
 	@Test
 	public void firmwareIsOfferedDownloadedWrittenInChunksWithTheHeaderLastAndItsVersionSaved() throws Exception {
 		byte[] image = new byte[1280];
@@ -81,14 +93,8 @@ public class FirmwareUpdateTest {
 			image[i] = (byte) (i * 7 % 251);
 		File firmware = new File(TestSupport.filesDir, "firmware-02-1.2.bin");
 		Files.write(firmware.toPath(), image);
-		PrefsManager.getInstance().setDeviceIds("," + Band.ADDRESS);
-		MainActivity main = band.startConnected();
-		band.send("00");
 		try {
-			ExpandableListView menu = main.a().findViewById(R.id.lv_left);
-			menu.getExpandableListAdapter().getGroupView(6, false, null, menu).performClick();
-			assertEquals("AA55030015C41B", band.written());
-			band.send("AA55050015000286AB");
+			MainActivity main = askForFirmware();
 			TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
 			Dialog offer = ShadowDialog.getLatestDialog();
 			assertEquals("1.2", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
@@ -153,14 +159,8 @@ public class FirmwareUpdateTest {
 		File firmware = new File(TestSupport.filesDir, "firmware-02-1.2.bin");
 		Files.write(firmware.toPath(), new byte[1280]);
 		PrefsManager.getInstance().setVersion("1.2");
-		PrefsManager.getInstance().setDeviceIds("," + Band.ADDRESS);
-		MainActivity main = band.startConnected();
-		band.send("00");
 		try {
-			ExpandableListView menu = main.a().findViewById(R.id.lv_left);
-			menu.getExpandableListAdapter().getGroupView(6, false, null, menu).performClick();
-			assertEquals("AA55030015C41B", band.written());
-			band.send("AA55050015000286AB");
+			askForFirmware();
 			for (int i = 0; i < 20; i++) {
 				Thread.sleep(100);
 				Band.idle();
