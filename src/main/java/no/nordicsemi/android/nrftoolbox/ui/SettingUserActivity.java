@@ -108,7 +108,7 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 						// Age is the current year minus the birthday text, so the birthday field
 						// must hold a plain year number.
 						int ageInt = Integer.valueOf(age)-Integer.valueOf(birthdayText.getText().toString());
-						if(Integer.toHexString(ageInt).length()==3){
+						if(Integer.toHexString(ageInt).length()==1){
 							msg = msg+"0"+Integer.toHexString(ageInt);
 						}else{
 							msg = msg + Integer.toHexString(ageInt);
