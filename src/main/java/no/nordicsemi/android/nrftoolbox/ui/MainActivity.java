@@ -330,7 +330,12 @@ public class MainActivity extends SlidingFragmentActivity implements
 			activity.packets = splitPackets(message);
 			Log.e("liujw", "#######################当前索引为1的128字节数据 " + message);
 			// The send task starts at once and then runs every 120 ms. java.util.Timer accepts any
-			// given TimerTask only once.
+			// given TimerTask only once, so each upgrade starts a new one, from chunk 1 with the
+			// flags and counters of a new upgrade.
+			activity.headerDone = activity.eraseDone = activity.allChunksSent = activity.packetsDone = activity.chunkEnd = false;
+			activity.headerIndex = activity.packetIndex = activity.blockCount = activity.retryCounter = 0;
+			activity.chunkIndex = 1;
+			activity.sendTask = new WriteDataTimerTask(activity);
 			activity.sendTimer.schedule(activity.sendTask, 0L, 120L);
 			activity.firstStep = false;
 		}
@@ -1289,6 +1294,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		if (pollTimer != null) {
 			pollTimer.cancel();
 		}
+		sendTimer.cancel();
 		// 若广播已注册，注销广播
 		try {
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(

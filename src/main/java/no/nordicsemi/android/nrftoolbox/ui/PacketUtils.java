@@ -325,6 +325,7 @@ public final class PacketUtils {
             File file1 = new File(readFile);
             InputStream in2 = new FileInputStream(file1);
             bytes = in2.available();
+            in2.close();
             bytes = (int) Math.ceil(bytes / 1024.00);
         } catch (IOException e) {
             e.printStackTrace();
@@ -355,11 +356,13 @@ public final class PacketUtils {
             System.out.println("一共有：" + bytes);
             byte[] buf = new byte[128];
 
-            // Every entry is 128 bytes long, including the last, so a 300-byte file gives three
-            // entries. On an exception the list holds whatever was added before it.
-            while (in2.read(buf) != -1) {
+            // Every entry is 128 bytes long, including the last, which is filled up with zeros, so
+            // a 300-byte file gives three entries. On an exception the list holds whatever was
+            // added before it.
+            int read;
+            while ((read = in2.read(buf)) != -1) {
                 byte[] buf2 = new byte[128];
-                System.arraycopy(buf, 0, buf2, 0, 128);
+                System.arraycopy(buf, 0, buf2, 0, read);
                 packetList.add(buf2);
             }
             in2.close();

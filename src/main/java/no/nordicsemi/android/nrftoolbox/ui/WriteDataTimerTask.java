@@ -22,8 +22,8 @@ final class WriteDataTimerTask extends TimerTask {
          MainActivity.resendCommand(this.activity, this.activity.currentPacket);
       } else if(this.activity.headerDone) {
          MainActivity.resetFirstStep(this.activity);
-         // The timer is cancelled before the dialog is closed, so no further tick follows.
-         this.activity.sendTimer.cancel();
+         // The task is cancelled before the dialog is closed, so no further tick follows.
+         cancel();
          this.activity.writeHandler.sendEmptyMessage(1);
          Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");
          Log.e("jdoe", "###############################taskWriteData: 定时器终止运行");

@@ -79,11 +79,49 @@ public class FirmwareUpdateTest {
 		PrefsManager.getInstance().setDeviceIds("," + Band.ADDRESS);
 		MainActivity main = band.startConnected();
 		band.send("00");
+		return askForFirmware(main);
+	}
+
+	private MainActivity askForFirmware(MainActivity main) {
 		ExpandableListView menu = main.a().findViewById(R.id.lv_left);
 		menu.getExpandableListAdapter().getGroupView(6, false, null, menu).performClick();
 		assertEquals("AA55030015C41B", band.written());
 		band.send("AA55050015000286AB");
 		return main;
+	}
+
+	private static final int START = 0x4000, END = 0x1FFFF;
+
+	/**
+	 * OK on the offer: the band goes through boot mode and the address read, then acknowledges
+	 * every whole frame, except the third chunk the first time, until the version is saved.
+	 * Returns the writes from the address read on.
+	 */
+	private List<String> update(MainActivity main, String version) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		TestSupport.await(() -> "AA5505000F0102151C".equals(band.written()));
+		band.send("00");
+		assertEquals("AA55030010614B", band.written());
+		band.send("AA5504001001A3D9");
+		assertEquals("AA5503000979C8", band.written());
+		List<String> writes = band.recordWrites();
+		band.send(frame("0F0009" + "0004" + "8000" + le32(START) + le32(END)));
+
+		int seen = 0;
+		boolean refused = false;
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!version.equals(PrefsManager.getInstance().getVersion()) && System.currentTimeMillis() < deadline) {
+			List<String> frames = frames(writes, 0);
+			for (; seen < frames.size(); seen++) {
+				boolean third = frames.get(seen).startsWith("AA55890004" + le32(START + 2 * 128));
+				band.send(third && !refused ? frame("0300FF") : ACK);
+				refused |= third;
+			}
+			Band.idle();
+			Thread.sleep(20);
+		}
+		TestSupport.await(() -> !main.firmwareDialog.isShowing());
+		return writes;
 	}
 
 	@Test
@@ -92,6 +130,7 @@ public class FirmwareUpdateTest {
 		for (int i = 0; i < image.length; i++)
 			image[i] = (byte) (i * 7 % 251);
 		File firmware = new File(TestSupport.filesDir, "firmware-02-1.2.bin");
+		File newer = new File(TestSupport.filesDir, "firmware-02-1.3.bin");
 		Files.write(firmware.toPath(), image);
 		try {
 			MainActivity main = askForFirmware();
@@ -99,32 +138,7 @@ public class FirmwareUpdateTest {
 			Dialog offer = ShadowDialog.getLatestDialog();
 			assertEquals("1.2", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
 			assertEquals("1.0.0", ((TextView) offer.findViewById(R.id.tv_current_version)).getText().toString());
-			offer.findViewById(R.id.btn_ok).performClick();
-			TestSupport.await(() -> "AA5505000F0102151C".equals(band.written()));
-
-			band.send("00");
-			assertEquals("AA55030010614B", band.written());
-			band.send("AA5504001001A3D9");
-			assertEquals("AA5503000979C8", band.written());
-			List<String> writes = band.recordWrites();
-			int start = 0x4000, end = 0x1FFFF;
-			band.send(frame("0F0009" + "0004" + "8000" + le32(start) + le32(end)));
-
-			// The band acknowledges every whole frame, except the third chunk the first time.
-			int seen = 0;
-			boolean refused = false;
-			long deadline = System.currentTimeMillis() + 60000;
-			while (!"1.2".equals(PrefsManager.getInstance().getVersion()) && System.currentTimeMillis() < deadline) {
-				List<String> frames = frames(writes, 0);
-				for (; seen < frames.size(); seen++) {
-					boolean third = frames.get(seen).startsWith("AA55890004" + le32(start + 2 * 128));
-					band.send(third && !refused ? frame("0300FF") : ACK);
-					refused |= third;
-				}
-				Band.idle();
-				Thread.sleep(20);
-			}
-			TestSupport.await(() -> !main.firmwareDialog.isShowing());
+			List<String> writes = update(main, "1.2");
 
 			List<String> frames = frames(writes, 0);
 			List<String> chunks = new ArrayList<String>();
@@ -136,21 +150,30 @@ public class FirmwareUpdateTest {
 				else if (each.startsWith("AA55070003"))
 					erased.add(each.substring(10, 18));
 			}
-			assertEquals(le32(start), erased.get(0));
-			assertEquals(le32(end - 1023), erased.get(1));
-			assertTrue(erased.contains(le32(start + 1024)));
+			assertEquals(le32(START), erased.get(0));
+			assertEquals(le32(END - 1023), erased.get(1));
+			assertTrue(erased.contains(le32(START + 1024)));
 			// Chunk i + 1 of the file goes to start + i * 128; chunk 0, the header, goes last to end - 127.
 			for (int i = 0; i < 9; i++)
-				assertTrue(chunks.contains(chunk(start + i * 128, image, i + 1)));
-			assertTrue("the refused chunk is written again", chunks.indexOf(chunk(start + 256, image, 3)) < chunks.lastIndexOf(chunk(start + 256, image, 3)));
-			assertEquals(chunk(end - 127, image, 0), chunks.get(chunks.size() - 1));
+				assertTrue(chunks.contains(chunk(START + i * 128, image, i + 1)));
+			assertTrue("the refused chunk is written again", chunks.indexOf(chunk(START + 256, image, 3)) < chunks.lastIndexOf(chunk(START + 256, image, 3)));
+			assertEquals(chunk(END - 127, image, 0), chunks.get(chunks.size() - 1));
 			for (String write : writes)
 				assertTrue(write.length() <= 40);
 			assertEquals(1, main.retryCounter);
 			assertFalse(no.nordicsemi.android.nrftoolbox.FApplication.debugMode);
 			assertEquals("AA5505000F02012579", band.written());
+
+			// A newer file later in the same session is written too.
+			image[0] = 1;
+			Files.write(newer.toPath(), image);
+			askForFirmware(main);
+			TestSupport.await(() -> ShadowDialog.getLatestDialog() != main.firmwareDialog);
+			assertTrue(frames(update(main, "1.3"), 0).contains(chunk(END - 127, image, 0)));
+			assertEquals("1.3", PrefsManager.getInstance().getVersion());
 		} finally {
 			firmware.delete();
+			newer.delete();
 		}
 	}
 
@@ -182,11 +205,14 @@ public class FirmwareUpdateTest {
 		assertEquals(1, MainActivity.splitPackets("AA5503000E9EB8").length);
 
 		File file = File.createTempFile("firmware", ".bin");
-		Files.write(file.toPath(), new byte[1025]);
+		byte[] content = new byte[1025];
+		java.util.Arrays.fill(content, (byte) 1);
+		Files.write(file.toPath(), content);
 		assertEquals(2, PacketUtils.getFileSizeKb(file.getPath()));
 		List<byte[]> chunks = PacketUtils.readFileChunks(file.getPath());
 		assertEquals(9, chunks.size());
-		assertEquals(128, chunks.get(8).length);
+		// The last chunk holds the file's one remaining byte, filled up with zeros.
+		assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(new byte[] { 1 }, 128), chunks.get(8)));
 		file.delete();
 	}
 }
