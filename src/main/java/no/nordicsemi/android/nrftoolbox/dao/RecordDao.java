@@ -139,8 +139,7 @@ public final class RecordDao {
 	}
 
 	/**
-	 * True when at least one row exists for deviceName. The cursor and database are closed only
-	 * when there are no rows.
+	 * True when at least one row exists for deviceName.
 	 */
 	public final boolean hasRecords(String deviceName) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -148,12 +147,11 @@ public final class RecordDao {
 		boolean flag = false;
 		if (cursor.getCount() > 0) {
 			flag = true;
-		} else {
-			if (cursor != null  && !cursor.isClosed())
-				cursor.close();
-			if (db != null && db.isOpen())
-				db.close();
 		}
+		if (cursor != null  && !cursor.isClosed())
+			cursor.close();
+		if (db != null && db.isOpen())
+			db.close();
 		return flag;
 	}
 }

@@ -10,8 +10,9 @@ public final class DateUtils {
 		long result = 0;
 		
 		try {
-			result = (format.parse(from).getTime() - 
-					  format.parse(to).getTime()  ) / (1000 * 60 * 60 * 24);
+			// Rounded, since a day across a daylight-saving change is an hour short or long.
+			result = Math.round((format.parse(from).getTime() - 
+					  format.parse(to).getTime()  ) / (1000.0 * 60 * 60 * 24));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -122,7 +122,9 @@ public class DeviceListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		bluetoothAdapter.stopLeScan(scanCallback);
+		// Without Bluetooth onCreate finished before any scan.
+		if (bluetoothAdapter != null)
+			bluetoothAdapter.stopLeScan(scanCallback);
 	}
 
 	@Override

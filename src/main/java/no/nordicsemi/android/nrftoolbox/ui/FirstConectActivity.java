@@ -160,7 +160,8 @@ public class FirstConectActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		bluetoothAdapter.stopLeScan(scanCallback);
+		if (bluetoothAdapter != null)
+			bluetoothAdapter.stopLeScan(scanCallback);
 	}
 
 	@Override

@@ -213,14 +213,14 @@ public class HomeFragment extends Fragment {
 		calorieText.setText(NumberFormatter.format2(summary.calories));
 		floorText.setText(NumberFormatter.format2(summary.stairwayCount));
 		heartRateText.setText(settings.getHeartRate());
-		distanceProgress.setProgress((int) summary.calories);
 		// Each bar's maximum is the user's target from settings. These strings must also parse as
-		// ints.
+		// ints. The maximum comes first, since a progress above the current maximum is cut to it.
 		distanceProgress.setMax(Integer.parseInt(settings.getMaxCalorie()));
-		stepProgress.setProgress((int) summary.step);
+		distanceProgress.setProgress((int) summary.calories);
 		stepProgress.setMax(Integer.parseInt(settings.getMaxStep()));
-		floorProgress.setProgress((int) summary.stairwayCount);
+		stepProgress.setProgress((int) summary.step);
 		floorProgress.setMax(Integer.parseInt(settings.getMaxFloor()));
+		floorProgress.setProgress((int) summary.stairwayCount);
 		// The hour and minute fields get the same total through two TimeUtils formats: first deep
 		// plus light, then deep alone.
 		sleepHourText.setText(TimeUtils.toMinutes(summary.sleepDeepness + summary.sleepShallow));

@@ -129,6 +129,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private Timer pollTimer = new Timer();// 轮询所用的Timer
 	TimerTask pollTask = new SessionCheckTask(this);// 轮询所用的TimerTask
 	private View settingLayout;
+	private PhoneCallListener phoneListener;
 	Dialog dialog;// 同步菜单的对话框
 	boolean syncRequested = false;
 	String today;// 今天的日期
@@ -768,7 +769,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 	static String hexLength(String data) {
 		String hexLen = Integer.toHexString(data.length());
-		return hexLen.length() == 1 ? "0" + hexLen : null;
+		return hexLen.length() == 1 ? "0" + hexLen : hexLen;
 	}
 
 	//向远程设备写入数据
@@ -1241,7 +1242,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		}
 		System.out.println(dataShow);
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneCallListener phoneListener = new PhoneCallListener(this);
+		phoneListener = new PhoneCallListener(this);
 		telManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		leftView = inflater.inflate(R.layout.leftfragment, null);
 		if (leftList == null) {
@@ -1302,9 +1303,14 @@ public class MainActivity extends SlidingFragmentActivity implements
 		} catch (Exception ignore) {
 			Log.e("fragment", ignore.toString());
 		}
-		// The service is unbound first and then stopped.
+		// Without Bluetooth onCreate ended before it listened for calls and bound the service.
+		if (context == null)
+			return;
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		// The service is unbound first and then stopped, once it has connected.
 		context.unbindService(serviceConn);
-		uartService.stopSelf();
+		if (uartService != null)
+			uartService.stopSelf();
 		uartService = null;
 	}
 	/**

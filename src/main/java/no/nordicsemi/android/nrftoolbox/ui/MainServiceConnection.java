@@ -21,6 +21,7 @@ final class MainServiceConnection implements ServiceConnection {
         if (!activity.uartService.initialize()) {
             Log.e("fragment", "Unable to initialize Bluetooth");
             activity.finish();
+            return;
         }
 
         // Connect to the stored device.

@@ -45,7 +45,7 @@ final class PhoneCallListener extends PhoneStateListener {
                     }
                     String data = "1500130102" + phoneuuid + "0B";
                     for (int i = 0; i < activity.deviceSettings.getPhone().length(); i++) {
-                        data += "3" + activity.deviceSettings.getPhone().substring(i, i + 1);
+                        data += Integer.toHexString(activity.deviceSettings.getPhone().charAt(i));
                     }
                     String result = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(data))));
                     if (result.length() == 3) {
@@ -108,8 +108,9 @@ final class PhoneCallListener extends PhoneStateListener {
                             break;
                     }
                     data += phoneuuid + MainActivity.hexLength(incomingNumber);
+                    // each character in ASCII, e.g. "1" as 31 and "+" as 2b
                     for (int i = 0; i < incomingNumber.length(); i++) {
-                        data += "3" + incomingNumber.substring(i, i + 1);
+                        data += Integer.toHexString(incomingNumber.charAt(i));
                     }
                     String result = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(data))));
                     if (result.length() == 3) {

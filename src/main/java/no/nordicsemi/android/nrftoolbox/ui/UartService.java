@@ -121,17 +121,20 @@ public class UartService extends Service {
 
     // Frames are assembled from several notifications; a notification that begins with the frame
     // header and has a frame type byte of "0d" starts a 310 character frame, "02" a 54 character frame.
+    // A frame ends once it has that many characters; padding after them is dropped.
     static void broadcastCharacteristicUpdate(UartService service, String action,
                                               BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
         if (txCharacteristic.equals(characteristic.getUuid())) {
             if (frameType(PacketUtils.bytesToHex(characteristic.getValue()).trim()).equals("0d")) {
                 service.receivingLongFrame = true;
+                service.receivingShortFrame = false;
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
                 service.partialMessage = PacketUtils.bytesToHex(characteristic.getValue()).trim();
             } else if (frameType(PacketUtils.bytesToHex(characteristic.getValue()).trim()).equals("02")) {
                 service.receivingShortFrame = true;
+                service.receivingLongFrame = false;
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
                 service.partialMessage = PacketUtils.bytesToHex(characteristic.getValue()).trim();
@@ -140,10 +143,10 @@ public class UartService extends Service {
                         + PacketUtils.bytesToHex(characteristic.getValue()).trim();
                 System.out.println("组合成的数据为：" + service.partialMessage
                         + "大小为：" + service.partialMessage.length());
-                if (service.partialMessage.length() == 310) {
+                if (service.partialMessage.length() >= 310) {
                     service.receivingLongFrame = false;
                     intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
-                    intent.putExtra("msg", service.partialMessage);
+                    intent.putExtra("msg", service.partialMessage.substring(0, 310));
                     service.partialMessage = "";
                 } else {
                     intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
@@ -154,10 +157,10 @@ public class UartService extends Service {
                         + PacketUtils.bytesToHex(characteristic.getValue()).trim();
                 System.out.println("组合成的数据为：" + service.partialMessage
                         + "大小为：" + service.partialMessage.length());
-                if (service.partialMessage.length() == 54) {
+                if (service.partialMessage.length() >= 54) {
                     service.receivingShortFrame = false;
                     intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
-                    intent.putExtra("msg", service.partialMessage);
+                    intent.putExtra("msg", service.partialMessage.substring(0, 54));
                     service.partialMessage = "";
                 } else {
                     intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
@@ -245,6 +248,7 @@ public class UartService extends Service {
         if (deviceAddress != null && address.equals(deviceAddress) && bluetoothGatt != null) {
             Log.d(logTag, "Trying to use an existing mBluetoothGatt for connection.");
             if (bluetoothGatt.connect()) {
+                secondBluetoothGatt.connect();
                 connectionState = BluetoothProfile.STATE_CONNECTING;
                 return true;
             } else {
@@ -256,6 +260,8 @@ public class UartService extends Service {
             Log.w(logTag, "Device not found.  Unable to connect.");
             return false;
         }
+        // Connections to an earlier address are closed first.
+        close();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         secondBluetoothGatt = device.connectGatt(this, false, gattCallback);
 

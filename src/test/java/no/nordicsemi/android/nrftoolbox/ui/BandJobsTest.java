@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.text.SimpleDateFormat;
@@ -153,6 +155,12 @@ public class BandJobsTest {
 
 		shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertEquals("C4:BE:84:00:02:02", band.service.bluetoothGatt.getDevice().getAddress());
+
+		// On a phone without Bluetooth the list closes at once.
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		ActivityController<DeviceListActivity> none = Robolectric.buildActivity(DeviceListActivity.class, request).create();
+		assertTrue(none.get().isFinishing());
+		none.destroy();
 	}
 
 	private String dayFrame(Date day, int hour) {
@@ -204,6 +212,19 @@ public class BandJobsTest {
 		band.send(frame("04000850"));
 		assertEquals("80", PrefsManager.getInstance().getBattery());
 		assertEquals("80%", text(page(0), R.id.tv_dianliang));
+	}
+
+	@Test
+	public void aDayFrameEndsAtItsLengthWhenTheBandPadsItOrAFrameBeforeItBrokeOff() throws Exception {
+		MainActivity main = band.startConnected();
+		String yesterday = DateUtils.formatDate(DateUtils.shiftDays(new Date(), 1));
+		// Padded to whole notifications of 20 bytes.
+		band.send(dayFrame(DateUtils.shiftDays(new Date(), 1), 9) + "00".repeat(5));
+		assertEquals(18, main.dataStore.loadRecordsByDate(Band.ADDRESS, yesterday).size());
+		// The band id's answer broke off after its first notification; the next day frame is still read.
+		band.send(frame("170002" + "00".repeat(20)).substring(0, 40));
+		band.send(dayFrame(DateUtils.shiftDays(new Date(), 1), 12));
+		assertEquals(36, main.dataStore.loadRecordsByDate(Band.ADDRESS, yesterday).size());
 	}
 
 	@Test

@@ -217,5 +217,13 @@ public class SettingsJobsTest {
 		String hangUp = frame("1500130102" + uuid + "0B" + digits);
 		assertEquals(hangUp.substring(0, 40), band.written());
 		awaitWritten(hangUp.substring(40));
+
+		// An international number of 16 characters: its length 10 and the "+" in ASCII, like the digits.
+		String international = "+436601234567890";
+		uuid = String.format("%08x", PrefsManager.getInstance().getPhoneUuid() + 1);
+		ringing = frame("1a001300" + "01" + uuid + "10" + PacketUtils.bytesToHex(international.getBytes()));
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, international);
+		assertEquals(ringing.substring(0, 40), band.written());
+		awaitWritten(ringing.substring(40));
 	}
 }
