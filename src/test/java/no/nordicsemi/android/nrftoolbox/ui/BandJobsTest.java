@@ -217,13 +217,14 @@ public class BandJobsTest {
 	@Test
 	public void aDayFrameEndsAtItsLengthWhenTheBandPadsItOrAFrameBeforeItBrokeOff() throws Exception {
 		MainActivity main = band.startConnected();
-		String yesterday = DateUtils.formatDate(DateUtils.shiftDays(new Date(), 1));
+		Date day = DateUtils.shiftDays(new Date(), 1);
+		String yesterday = DateUtils.formatDate(day);
 		// Padded to whole notifications of 20 bytes.
-		band.send(dayFrame(DateUtils.shiftDays(new Date(), 1), 9) + "00".repeat(5));
+		band.send(dayFrame(day, 9) + "00".repeat(5));
 		assertEquals(18, main.dataStore.loadRecordsByDate(Band.ADDRESS, yesterday).size());
 		// The band id's answer broke off after its first notification; the next day frame is still read.
 		band.send(frame("170002" + "00".repeat(20)).substring(0, 40));
-		band.send(dayFrame(DateUtils.shiftDays(new Date(), 1), 12));
+		band.send(dayFrame(day, 12));
 		assertEquals(36, main.dataStore.loadRecordsByDate(Band.ADDRESS, yesterday).size());
 	}
 

@@ -218,7 +218,7 @@ public class SettingsJobsTest {
 		assertEquals(hangUp.substring(0, 40), band.written());
 		awaitWritten(hangUp.substring(40));
 
-		// An international number of 16 characters: its length 10 and the "+" in ASCII, like the digits.
+		// An international number of 16 characters: its length goes as hex 10, and the "+" in ASCII like the digits.
 		String international = "+436601234567890";
 		uuid = String.format("%08x", PrefsManager.getInstance().getPhoneUuid() + 1);
 		ringing = frame("1a001300" + "01" + uuid + "10" + PacketUtils.bytesToHex(international.getBytes()));
