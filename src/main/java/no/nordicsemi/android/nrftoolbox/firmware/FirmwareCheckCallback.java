@@ -36,7 +36,7 @@ final class FirmwareCheckCallback extends HttpCallback<RetGuJianBean> {
 	@Override
 	public final void onFailure(String response) {
 		Toast.makeText(BleManager.context,
-				BleManager.context.getString(R.string.net_work_error), 1).show();
+				BleManager.context.getString(R.string.net_work_error), Toast.LENGTH_LONG).show();
 		return;
 	}
 }

@@ -38,7 +38,7 @@ final class DataAvailableRunnable implements Runnable {
             if(this.receiver.activity.lastMessage.length() == 54) {
                System.out.println("获取mcuid成功===" + this.receiver.activity.lastMessage.subSequence(10, 26));
                this.receiver.activity.sendMsg(PacketUtils.buildTimePacket());
-               Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.clear_data), 0).show();
+               Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.clear_data), Toast.LENGTH_SHORT).show();
                this.receiver.activity.sendDone = true;
                // Appends to the comma-separated id list that the initialSync check below searches.
                PrefsManager.getInstance().setDeviceIds(this.receiver.activity.deviceSettings.getDeviceIds() + "," + this.receiver.activity.deviceSettings.getDeviceId());
@@ -78,7 +78,7 @@ final class DataAvailableRunnable implements Runnable {
                   this.receiver.activity.deviceSettings.setUserWeightUi(this.receiver.activity.heightPosition);
                   this.receiver.activity.deviceSettings.setUserHeightUi(this.receiver.activity.weightPosition);
                   this.receiver.activity.deviceSettings.setUserBirthdayUi(this.receiver.activity.agePosition);
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                }
 
                if(this.receiver.activity.timeSyncPending) {
@@ -87,7 +87,7 @@ final class DataAvailableRunnable implements Runnable {
                   this.receiver.activity.deviceSettings.setAlarmWeek(this.receiver.activity.week);
                   intentRead = new Intent("read");
                   this.receiver.activity.sendBroadcast(intentRead);
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                }
 
                if(this.receiver.activity.rangeSyncPending) {
@@ -95,7 +95,7 @@ final class DataAvailableRunnable implements Runnable {
                   this.receiver.activity.deviceSettings.setSittingTimeStart(this.receiver.activity.rangeStart);
                   this.receiver.activity.deviceSettings.setSittingTimeEnd(this.receiver.activity.rangeEnd);
                   this.receiver.activity.deviceSettings.setSittingWeek(this.receiver.activity.rangeWeek);
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                }
 
                // Setting syncRunning makes the next non-blank frame be read as the battery value
@@ -118,7 +118,7 @@ final class DataAvailableRunnable implements Runnable {
                // After this block clearDone is true and dayDataDone is false. In the same pass,
                // the next block therefore only shows the toast and clears clearDone.
                if(this.receiver.activity.sendDone) {
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                   this.receiver.activity.sendMsg("AA5503000E9EB8");
                   this.receiver.activity.sendDone = false;
                   this.receiver.activity.dayDataDone = false;
@@ -131,10 +131,10 @@ final class DataAvailableRunnable implements Runnable {
                      this.receiver.activity.dayDataDone = false;
                      // The battery query is deferred until the next ack frame.
                      this.receiver.activity.statusFlag = true;
-                     Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.wait), 0).show();
+                     Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.wait), Toast.LENGTH_SHORT).show();
                   }
 
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                   this.receiver.activity.clearDone = false;
                }
 
@@ -157,7 +157,7 @@ final class DataAvailableRunnable implements Runnable {
             } else if(!PacketUtils.bytesToHex(this.data).trim().equals("aa550300f20d96")) {
                if(PacketUtils.bytesToHex(this.data).trim().equals("aa550300f16ea6")) {
                   this.receiver.activity.sendMsg("AA5503000E9EB8");
-                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.clear_data), 0).show();
+                  Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.clear_data), Toast.LENGTH_SHORT).show();
                   this.receiver.activity.clearDone = true;
                   // Both flags are set so that the next ack frame sends the time packet and then
                   // queues the battery query.

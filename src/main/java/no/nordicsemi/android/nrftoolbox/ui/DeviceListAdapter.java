@@ -42,7 +42,7 @@ final class DeviceListAdapter extends BaseAdapter {
 
 	public final long getItemId(int position) {
 		// The position doubles as the id, so ids change whenever the list order changes.
-		return (long) position;
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
@@ -71,22 +71,22 @@ final class DeviceListAdapter extends BaseAdapter {
 		nameText.setText(device.getName());
 		addressText.setText(device.getAddress());
 		// Only bonded devices show the paired label. Every other row hides it, so a recycled row
-		// never carries it over. The colour -1 is opaque white as an ARGB int.
+		// never carries it over.
 		if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
 			Log.i("DeviceListActivity", "device::" + device.getName());
-			nameText.setTextColor(-1);
-			addressText.setTextColor(-1);
+			nameText.setTextColor(Color.WHITE);
+			addressText.setTextColor(Color.WHITE);
 			pairedText.setTextColor(Color.GRAY);
 			pairedText.setVisibility(View.VISIBLE);
 			pairedText.setText(R.string.paired);
 			rssiText.setVisibility(View.VISIBLE);
-			rssiText.setTextColor(-1);
+			rssiText.setTextColor(Color.WHITE);
 		} else {
-			nameText.setTextColor(-1);
-			addressText.setTextColor(-1);
+			nameText.setTextColor(Color.WHITE);
+			addressText.setTextColor(Color.WHITE);
 			pairedText.setVisibility(View.GONE);
 			rssiText.setVisibility(View.VISIBLE);
-			rssiText.setTextColor(-1);
+			rssiText.setTextColor(Color.WHITE);
 		}
 
 		return itemView;

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 1 is MotionEvent.ACTION_UP, so the dialog closes when the finger lifts. Returning true consumes
- * every touch event.
+ * The dialog closes when the finger lifts. Returning true consumes every touch event.
  */
 final class DialogTouchListener implements View.OnTouchListener {
    final MainActivity activity;
@@ -15,7 +14,7 @@ final class DialogTouchListener implements View.OnTouchListener {
    }
 
    public final boolean onTouch(View v, MotionEvent event) {
-      if(event.getAction() == 1) {
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          this.activity.dialog.dismiss();
       }
 

@@ -19,9 +19,11 @@ import android.support.v4.view.ViewPager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -1037,10 +1039,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.dialog_tongbu);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall as
-		// its content.
-		window.setLayout(-1, -2);
-		window.setGravity(80);// 设置显示在屏幕下方
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setGravity(Gravity.BOTTOM);// 设置显示在屏幕下方
 		window.setWindowAnimations(R.style.mystyle);
 		timeButton = (Button) window.findViewById(R.id.btn_time);
 		dataButton = (Button) window.findViewById(R.id.btn_data);

@@ -31,7 +31,7 @@ public final class DateUtils
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(shiftDays(new Date(), daysAgo));
       // day of week of the shifted date, as index into the weekday names
-      int weekday = calendar.get(7) - 1;
+      int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
       text = new StringBuilder(String.valueOf(weekdayNames[weekday >= 0 ? weekday : 0])).append(", ").append(formatDateWithPattern(shiftDays(new Date(), daysAgo), defaultDatePattern)).toString();
     }
     return text;
@@ -69,7 +69,7 @@ public final class DateUtils
     calendar.setTime(date);
     // Subtracts days, so positive values go into the past. The lenient Calendar rolls over months:
     // January 3 minus 5 gives December 29.
-    calendar.set(5, calendar.get(5) - days);
+    calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - days);
     return calendar.getTime();
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.proj.bluetooth.wearmelife.R;
 
 /**
- * Dismisses the picker popup on ACTION_UP (action 1) above pop_layout.
+ * Dismisses the picker popup on ACTION_UP above pop_layout.
  */
 final class OutsideTouchListener
   implements View.OnTouchListener
@@ -24,7 +24,7 @@ final class OutsideTouchListener
     int top = this.popup.popupView.findViewById(R.id.pop_layout).getTop();
     int y = (int)event.getY();
     // dismiss when the touch is released above the popup layout
-    if ((event.getAction() == 1) && (y < top))
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (y < top))
       this.popup.dismiss();
     // Always consumes the event, including touches inside or below the layout.
     return true;

@@ -3,6 +3,7 @@ package no.nordicsemi.android.nrftoolbox.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -62,9 +63,9 @@ public final class UpdateProgressDialog extends Dialog
 
   public final void showUpdateInfo()
   {
-    // 0 is VISIBLE and 8 is GONE, which swaps the panels set up in onCreate.
-    this.updateInfoLayout.setVisibility(0);
-    this.versionLayout.setVisibility(8);
+    // Swaps the panels set up in onCreate.
+    this.updateInfoLayout.setVisibility(View.VISIBLE);
+    this.versionLayout.setVisibility(View.GONE);
   }
 
   @Override
@@ -76,8 +77,8 @@ public final class UpdateProgressDialog extends Dialog
     this.updateInfoLayout = ((LinearLayout)findViewById(R.id.ll_update_info));
     this.currentVersionText = ((TextView)findViewById(R.id.tv_current_version));
     this.newVersionText = ((TextView)findViewById(R.id.tv_new_version));
-    this.updateInfoLayout.setVisibility(8);
-    this.versionLayout.setVisibility(0);
+    this.updateInfoLayout.setVisibility(View.GONE);
+    this.versionLayout.setVisibility(View.VISIBLE);
     this.currentVersionText.setText(this.currentVersion);
     this.newVersionText.setText(this.newVersion);
     this.progressBar = ((ProgressBar)findViewById(R.id.pb_update));
