@@ -14,7 +14,6 @@ final class DownloadListener extends FileDownloadHandler {
 	DownloadListener(BleManager manager, Context context) {
 		super(context);
 		this.owner = manager;
-		return;
 	}
 
 	@Override
@@ -23,6 +22,5 @@ final class DownloadListener extends FileDownloadHandler {
 				this.owner.firmwareVersion);
 		Log.e("devlog",
 				"####################file path : " + file.getAbsolutePath());
-		return;
 	}
 }

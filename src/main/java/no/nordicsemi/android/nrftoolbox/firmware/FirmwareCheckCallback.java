@@ -7,7 +7,6 @@ import com.proj.bluetooth.wearmelife.R;
 
 import no.nordicsemi.android.http.HttpCallback;
 import no.nordicsemi.android.nrftoolbox.bean.RetGuJianBean;
-import no.nordicsemi.android.nrftoolbox.ui.PrefsManager;
 
 final class FirmwareCheckCallback extends HttpCallback<RetGuJianBean> {
 
@@ -16,16 +15,13 @@ final class FirmwareCheckCallback extends HttpCallback<RetGuJianBean> {
 	FirmwareCheckCallback(BleManager manager) {
 		super();
 		this.owner = manager;
-		return;
 	}
 
 	@Override
 	public final void onSuccess(String response) {
-		RetGuJianBean bean = new RetGuJianBean();
-		bean = JSON.parseObject(response, RetGuJianBean.class);
+		RetGuJianBean bean = JSON.parseObject(response, RetGuJianBean.class);
 		if ((bean.getRetContent() != null)
 				&& (!bean.getRetContent().equals("null"))) {
-			PrefsManager.getInstance().getVersion();
 			String downloadUrl = bean.getRetContent().getFirmwareDownURL();
 			this.owner.firmwareVersion = bean.getRetContent().getFirmwareVer();
 			this.owner.listener.showUpdateDialog(this.owner.firmwareVersion, downloadUrl);
@@ -37,6 +33,5 @@ final class FirmwareCheckCallback extends HttpCallback<RetGuJianBean> {
 	public final void onFailure(String response) {
 		Toast.makeText(BleManager.context,
 				BleManager.context.getString(R.string.net_work_error), Toast.LENGTH_LONG).show();
-		return;
 	}
 }

@@ -26,8 +26,6 @@ final class ConnectStatusReceiver extends BroadcastReceiver {
 			} else {
 				fragment.connectStatusText.setText(fragment.getResources().getString(R.string.connect));
 			}
-		} else {
-			action.equals("dianliang");
 		}
 
 	}

@@ -8,8 +8,6 @@ import com.proj.bluetooth.wearmelife.R;
 
 import no.nordicsemi.android.nrftoolbox.firmware.BleManager;
 
-import java.text.DateFormat;
-import java.util.Date;
 
 /**
  * Handles one received UART frame on the UI thread. Every frame is compared as lowercase hex from
@@ -30,7 +28,6 @@ final class DataAvailableRunnable implements Runnable {
       try {
          Log.e("jdoe", "#########################" + PacketUtils.bytesToHex(this.data));
          String read_str = new String(this.data, "UTF-8");
-         DateFormat.getTimeInstance().format(new Date());
          // An empty lastMessage skips this block. A 54-character message takes the first path; any
          // other length goes to parseDayData.
          if(!this.receiver.activity.lastMessage.equals("")) {
@@ -147,12 +144,10 @@ final class DataAvailableRunnable implements Runnable {
                // always gives "02".
                value = PacketUtils.bytesToHex(this.data).trim().substring(10, 12);
                bleManager = BleManager.getInstance(this.receiver.activity.context);
-               MainActivity owner = this.receiver.activity;
                bleManager.updateState(value);
             } else if(PacketUtils.bytesToHex(this.data).trim().equals("aa55050015000286ab")) {
                value = PacketUtils.bytesToHex(this.data).trim().substring(12, 14);
                bleManager = BleManager.getInstance(this.receiver.activity.context);
-               MainActivity owner = this.receiver.activity;
                bleManager.updateState(value);
             } else if(!PacketUtils.bytesToHex(this.data).trim().equals("aa550300f20d96")) {
                if(PacketUtils.bytesToHex(this.data).trim().equals("aa550300f16ea6")) {

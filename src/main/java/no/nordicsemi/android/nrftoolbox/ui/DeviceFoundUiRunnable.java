@@ -18,9 +18,6 @@ final class DeviceFoundUiRunnable implements Runnable {
    }
 
    public final void run() {
-      MainActivity activity = this.parent.callback.activity;
-      BluetoothDevice device = this.device;
-      int rssi = this.rssi;
-      MainActivity.addScannedDevice(activity, device);
+      MainActivity.addScannedDevice(this.parent.callback.activity, this.device);
    }
 }

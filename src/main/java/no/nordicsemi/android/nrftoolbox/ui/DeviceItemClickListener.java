@@ -37,7 +37,6 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent,
                                   View view, int position, long id) {
-        activity.devices.get(position);
         // Scanning stops before the activity closes, so scanCallback gets no more results.
         activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
         Bundle data = new Bundle();

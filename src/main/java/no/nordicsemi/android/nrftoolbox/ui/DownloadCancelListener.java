@@ -15,9 +15,8 @@ final class DownloadCancelListener implements android.content.DialogInterface.On
         dialogInterface.dismiss();
         LoginActivity.cancelDownload(activity);
         activity.downloadedLength = 0;
-        LoginActivity loginactivity = activity;
         LoginActivity.deleteTempFile(activity.tempFilePath);
-        System.out.println((new StringBuilder("currentTempFilePath = ")).append(activity.tempFilePath).toString());
+        System.out.println("currentTempFilePath = " + activity.tempFilePath);
         if (activity.downloadThread != null && !activity.downloadThread.isInterrupted())
             activity.downloadThread.interrupt();
     }

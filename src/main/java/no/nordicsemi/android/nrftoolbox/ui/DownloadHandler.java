@@ -28,7 +28,7 @@ final class DownloadHandler extends Handler {
                 case 1:
                     activity.progressBar.setProgress(activity.downloadedLength);
                     int i = (int) ((long) activity.downloadedLength * 100 / activity.fileLength);
-                    activity.progressText.setText((new StringBuilder(String.valueOf(i))).toString());
+                    activity.progressText.setText(String.valueOf(i));
                     break;
                 case 2:
                     Toast.makeText(activity, "文件下载完成", Toast.LENGTH_LONG).show();

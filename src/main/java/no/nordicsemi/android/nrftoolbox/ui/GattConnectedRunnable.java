@@ -3,8 +3,6 @@ package no.nordicsemi.android.nrftoolbox.ui;
 import android.content.Intent;
 import android.util.Log;
 
-import java.text.DateFormat;
-import java.util.Date;
 
 /**
  * Applies a GATT connect on the UI thread.
@@ -17,7 +15,6 @@ final class GattConnectedRunnable implements Runnable {
    }
 
    public final void run() {
-      DateFormat.getTimeInstance().format(new Date());
       Log.d("fragment", "UART_CONNECT_MSG");
       // The flag is set before the "connect" broadcast so receivers read the new state. Disconnect
       // sends the same action, so receivers must read the flag to tell which event occurred.

@@ -3,8 +3,6 @@ package no.nordicsemi.android.nrftoolbox.ui;
 import android.content.Intent;
 import android.util.Log;
 
-import java.text.DateFormat;
-import java.util.Date;
 
 /**
  * Applies a GATT disconnect on the UI thread.
@@ -19,7 +17,6 @@ final class GattDisconnectedRunnable implements Runnable {
    public final void run() {
       // If the adapter is off or an upgrade is running, the whole process is killed instead.
       if(this.receiver.activity.btAdapter.isEnabled() && !this.receiver.activity.upgradeRunning) {
-         DateFormat.getTimeInstance().format(new Date());
          Log.d("fragment", "UART_DISCONNECT_MSG");
          this.receiver.activity.deviceSettings.setConnected(false);
          Intent intent = new Intent("connect");

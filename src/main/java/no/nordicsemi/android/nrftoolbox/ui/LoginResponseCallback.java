@@ -20,8 +20,7 @@ final class LoginResponseCallback extends HttpCallback<RetBean> {
 	@Override
 	public final void onSuccess(String response) {
 		System.out.println("" + response);
-		RetBean bean = new RetBean();
-		bean = JSON.parseObject(response, RetBean.class);
+		RetBean bean = JSON.parseObject(response, RetBean.class);
 		// Only retCode "1" counts as success, and only then is the pending value stored as the
 		// step target.
 		if (bean.getRetCode().equals("1")) {

@@ -29,17 +29,15 @@ final class LoginResponseCallback2 extends HttpCallback<RetBean> {
     @Override
     public final void onSuccess(String s) {
         System.out.println("" + s);//json string in S
-        RetBean retBean = new RetBean();
-        retBean = (RetBean) JSON.parseObject(s, RetBean.class);//Json string->Object
+        RetBean retBean = JSON.parseObject(s, RetBean.class);//Json string->Object
         if (retBean.getRetCode().equals("1")) {
             activity.prefsManager.setUserName(username);// store value
             activity.prefsManager.setLastPassword(password);
             Toast.makeText(activity.context,
                     activity.getResources().getString(R.string.sucess),
                     Toast.LENGTH_SHORT).show();
-            UserBean userBean = new UserBean();
             List<UserBean> array = JSON.parseArray(retBean.getRetContent(), UserBean.class);//String json->有数据格式的object
-            userBean = array.get(0);
+            UserBean userBean = array.get(0);
             if (!userBean.getHeightCm().equals("null")) {
                 if (activity.prefsManager.getDeviceId().equals("")) {
                     Intent intent = new Intent(activity,

@@ -1,7 +1,6 @@
 package no.nordicsemi.android.nrftoolbox.ui;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.proj.bluetooth.wearmelife.R;
@@ -20,10 +19,7 @@ final class LoginSubmitListener implements android.view.View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.not_null), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            LoginActivity loginactivity = activity;
-            LoginActivity loginactivity1 = activity;
-            EditText edittext = activity.usernameEdit;
-            LoginActivity.prepareLogin(loginactivity1);
+            LoginActivity.prepareLogin(activity);
             LoginActivity.doLogin(activity, activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString());
             return;
         }

@@ -36,7 +36,6 @@ import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.proj.bluetooth.wearmelife.R;
 
 import java.io.UnsupportedEncodingException;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -293,7 +292,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 			FApplication.debugMode = true;
 			activity.upgradeRunning = true;
 			activity.firmwareChunks = PacketUtils.readFileChunks(activity.firmwareName);
-			Context ctx = activity.context;
 			int chunkCount = PacketUtils.getFileSizeKb(activity.firmwareName);
 			activity.firmwareDialog = new UpdateProgressDialog(activity.context, chunkCount);
 			activity.firmwareDialog.setCancelable(false);
@@ -547,7 +545,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 		if (activity.deviceSettings.isConnected()) {
 			if (activity.dataStore.hasRecords(activity.deviceSettings.getDeviceId())) {
 				System.out.println("這裡運行成功！！");
-				new DataBean();
 				DataBean bean = activity.dataStore.loadLatestRecord(activity.deviceSettings.getDeviceId());
 				String cmd = PacketUtils.commandCode0500 + PacketUtils.commandCode0D;
 				try {
@@ -641,7 +638,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 		}
 		int hour = Integer.parseInt(data.substring(16, 18), 16);
 		System.out.println(date);
-		new DataBean();
 		DataBean bean = activity.dataStore.loadLatestRecord(activity.deviceSettings.getDeviceId());
 		// Operand order matters here. With no stored records, bean may not hold a real record, and
 		// the || keeps bean.getDate() from being called. Items are saved only for a first sync or
@@ -779,8 +775,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 		try {
 			byte buff[] = cmd.getBytes("UTF-8");
 			uartService.sendData(PacketUtils.copyBytes(PacketUtils.hexStringToBytes(cmd)));
-			DateFormat df = DateFormat.getTimeInstance();
-			df.format(new Date());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return;
@@ -898,8 +892,6 @@ public class MainActivity extends SlidingFragmentActivity implements
 			byte buff[] = cmd.getBytes("UTF-8");
 			uartService.sendData(PacketUtils.copyBytes(PacketUtils
 					.hexStringToBytes(cmd)));
-			DateFormat df = DateFormat.getTimeInstance();
-			df.format(new Date());
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

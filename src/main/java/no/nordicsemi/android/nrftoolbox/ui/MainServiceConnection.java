@@ -16,7 +16,7 @@ final class MainServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         activity.uartService = ((UartBinder) ibinder).getService();
-        Log.d("fragment", (new StringBuilder("onServiceConnected mService= ")).append(activity.uartService).toString());
+        Log.d("fragment", "onServiceConnected mService= " + activity.uartService);
 
         if (!activity.uartService.initialize()) {
             Log.e("fragment", "Unable to initialize Bluetooth");

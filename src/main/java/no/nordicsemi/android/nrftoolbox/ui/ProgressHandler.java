@@ -18,8 +18,7 @@ final class ProgressHandler extends Handler {
       if(msg.what == 1) {
          this.activity.firmwareDialog.dismiss();
       } else {
-         MainActivity owner = this.activity;
-         owner.retryCounter = owner.retryCounter + 1;
+         this.activity.retryCounter++;
          this.activity.firmwareDialog.setProgress(this.activity.retryCounter);
       }
 

@@ -23,8 +23,7 @@ final class RegistCallback extends HttpCallback<RetBean> {
     @Override
     public final void onSuccess(final String response) {
         System.out.println("" + response);
-        RetBean retBean = new RetBean();
-        retBean = JSON.parseObject(response, RetBean.class);
+        RetBean retBean = JSON.parseObject(response, RetBean.class);
         if (retBean.getRetCode().equals("1")) {
             activity.session.setUserName(userName);
             activity.session.setLastPassword(password);

@@ -76,9 +76,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	PackageManager packageManager = getPackageManager();
 	try {
 		// 0代表是获取版本信息
-		PackageInfo packInfo = null;
-			packInfo = packageManager.getPackageInfo(
-					getPackageName(), 0);
+		PackageInfo packInfo = packageManager.getPackageInfo(
+				getPackageName(), 0);
 
 		// If the package lookup fails, versionCode stays 0 and versionName stays null.
 		versionCode = packInfo.versionCode;

@@ -24,14 +24,10 @@ final class StartCallback extends HttpCallback<RetBean> {
     @Override
     public final void onSuccess(final String response) {
         System.out.println("" + response);
-        RetBean retBean;
-        retBean = new RetBean();
-        retBean = JSON.parseObject(response, RetBean.class);
+        RetBean retBean = JSON.parseObject(response, RetBean.class);
         if (retBean.getRetCode().equals("1")) {
             Toast.makeText(activity, activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
-            VoApp voApp;
-            voApp = new VoApp();
-            voApp = JSON.parseObject(retBean.getRetContent(), VoApp.class);
+            VoApp voApp = JSON.parseObject(retBean.getRetContent(), VoApp.class);
             final int ver = Integer.parseInt(voApp.getAppVer());
             if (activity.versionCode != 0 && ver > activity.versionCode) {
                 activity.app.setEnabled(true);

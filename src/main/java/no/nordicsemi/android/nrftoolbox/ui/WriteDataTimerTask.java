@@ -34,12 +34,9 @@ final class WriteDataTimerTask extends TimerTask {
       } else if(this.activity.allChunksSent) {
          MainActivity.writeHeaderPacket(this.activity);
       } else if(!this.activity.needsSync) {
-         MainActivity owner = this.activity;
-         MainActivity activityRef = this.activity;
-         String addr = this.activity.pendingCmd;
          // Advances to the next address before erasing. The first erase at currentAddr is sent by
          // DataAvailableRunnable.
-         owner.pendingCmd = MainActivity.nextBlockAddr(addr);
+         this.activity.pendingCmd = MainActivity.nextBlockAddr(this.activity.pendingCmd);
          this.activity.eraseData(this.activity.pendingCmd);
       } else {
          MainActivity.writeNextPacket(this.activity);
