@@ -48,7 +48,7 @@ public final class MenuHost extends BaseAdapter {
         MenuItemHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.drawer_tool_row, parent, false);
-            holder = new MenuItemHolder(this, (byte) 0);
+            holder = new MenuItemHolder(this);
             holder.itemView = convertView;
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.title = (TextView) convertView.findViewById(R.id.title);

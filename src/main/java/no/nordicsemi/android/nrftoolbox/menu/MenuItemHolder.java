@@ -14,13 +14,8 @@ final class MenuItemHolder {
 
     final MenuHost host;
 
-    private MenuItemHolder(final MenuHost host) {
+    MenuItemHolder(final MenuHost host) {
         this.host = host;
-    }
-
-    // Package-level entry point to the private constructor; the byte is ignored
-    MenuItemHolder(final MenuHost host, final byte unused) {
-        this(host);
     }
 
 }

@@ -51,7 +51,7 @@ final class DeviceListAdapter extends BaseAdapter {
 		if (convertView != null) {
 			itemView = (ViewGroup) convertView;
 		} else {
-			itemView = (ViewGroup) inflater.inflate(R.layout.device_element, (ViewGroup) null);
+			itemView = (ViewGroup) inflater.inflate(R.layout.device_element, null);
 		}
 
 		BluetoothDevice device = devices.get(position);

@@ -1256,7 +1256,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		slidingMenu.a(0);
 		slidingMenu.b(2);
 		slidingMenu.a(new SlidingMenuListener(this));
-		BleManager.getInstance(context).setFirmwareListener((FirmwareListener) this);
+		BleManager.getInstance(context).setFirmwareListener(this);
 		today = DateUtils.formatDate(DateUtils.shiftDays(new Date(), 0));
 
 		// Polling starts at once and repeats every 3 s until onDestroy cancels the timer.

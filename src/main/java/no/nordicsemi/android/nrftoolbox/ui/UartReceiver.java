@@ -65,7 +65,7 @@ final class UartReceiver extends BroadcastReceiver {
       if(action.equals("com.nordicsemi.nrfUART.ACTION_GATT_SERVICES_DISCOVERED")) {
          // Clears the timeout that GattDisconnectedRunnable posts after a disconnect, so it does
          // not fire once services are found.
-         BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("device");
+         BluetoothDevice device = intent.getParcelableExtra("device");
          this.activity.scannedDevices.remove(device);
          this.activity.mainHandler.removeCallbacks(this.activity.timeoutTask);
          MainActivity.enableNotifications(this.activity, this.activity.uartService.getSupportedServices());

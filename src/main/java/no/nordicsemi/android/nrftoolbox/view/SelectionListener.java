@@ -3,7 +3,7 @@ package no.nordicsemi.android.nrftoolbox.view;
 /**
  * Callback receiving the chosen text and two index positions.
  */
-public abstract interface SelectionListener
+public interface SelectionListener
 {
-  public abstract void onSelected(String selection, int firstIndex, int secondIndex);
+  void onSelected(String selection, int firstIndex, int secondIndex);
 }
