@@ -18,7 +18,7 @@ import no.nordicsemi.android.http.HttpCallback;
 import no.nordicsemi.android.http.RequestParams;
 
 /**
- * The app's HTTP client (FApplication.nordicManager). Requests run on a worker thread and answer
+ * The app's HTTP client (FApplication.httpClient). Requests run on a worker thread and answer
  * on the main thread. When the system property wearme.server is set, for example to
  * "http://127.0.0.1:8080", it replaces the scheme, host and port of every URL given here.
  */
@@ -109,7 +109,7 @@ public final class a {
 						}
 					});
 				} catch (IOException e) {
-					Log.e("nordicManager", "download failed: " + url, e);
+					Log.e("httpClient", "download failed: " + url, e);
 				}
 			}
 		}).start();

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Receives a file saved by FApplication.nordicManager's download, on the main thread. The context
+ * Receives a file saved by FApplication.httpClient's download, on the main thread. The context
  * gives the app's files folder the file is saved in.
  */
 public abstract class FileDownloadHandler {

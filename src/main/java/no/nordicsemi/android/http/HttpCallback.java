@@ -1,7 +1,7 @@
 package no.nordicsemi.android.http;
 
 /**
- * Answer of a request posted through FApplication.nordicManager, called on the main thread. T
+ * Answer of a request posted through FApplication.httpClient, called on the main thread. T
  * names the bean the body is parsed into by the subclass.
  */
 public abstract class HttpCallback<T> {

@@ -6,37 +6,37 @@ import no.nordicsemi.android.a.a;
 import no.nordicsemi.android.nrftoolbox.ui.AppContext;
 
 /**
- * Holds app-wide state; nordicManager is static and stays null until onCreate runs.
+ * Holds app-wide state; httpClient is static and stays null until onCreate runs.
  */
 public class FApplication extends Application {
-	private boolean enabled = false;
-	private String deviceName = null;
+	private boolean newVersion = false;
+	private String newVersionUrl = null;
 
-	public final void setSelectedIndex(int index) {
-		selectedIndex = index;
+	public final void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
 	}
 
-	public final void setLastDeviceName(String name) {
-		lastDeviceName = name;
+	public final void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setNewVersion(boolean newVersion) {
+		this.newVersion = newVersion;
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean hasNewVersion() {
+		return newVersion;
 	}
 
-	public final String getDeviceName() {
-		return deviceName;
+	public final String getNewVersionUrl() {
+		return newVersionUrl;
 	}
 
-	public final void setDeviceName(String deviceName) {
-		this.deviceName = deviceName;
+	public final void setNewVersionUrl(String newVersionUrl) {
+		this.newVersionUrl = newVersionUrl;
 	}
 
-	public static boolean debugMode;
+	public static boolean upgrading;
 
 	@Override
 	public void onCreate() {
@@ -44,11 +44,11 @@ public class FApplication extends Application {
 		// Given the application context, which lives as long as the process and not a single
 		// screen.
 		AppContext.getInstance().init(getApplicationContext());
-		nordicManager = new a();
-		nordicManager.a();
+		httpClient = new a();
+		httpClient.a();
 	}
 
-	public static a nordicManager;
-	private int selectedIndex = 0;
-	private String lastDeviceName = null;
+	public static a httpClient;
+	private int versionCode = 0;
+	private String versionName = null;
 }

@@ -43,7 +43,7 @@ public class AppStartTest {
 
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertTrue(activity.getApplication() instanceof FApplication);
-		assertNotNull(FApplication.nordicManager);
+		assertNotNull(FApplication.httpClient);
 		TextView networkText = activity.findViewById(R.id.tv_network);
 		assertNotNull(networkText);
 		System.out.println("screen: " + activity.getLocalClassName());
@@ -53,6 +53,6 @@ public class AppStartTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		System.out.println("screen: " + login.getLocalClassName() + ", newer app offered: " + ((FApplication) app).isEnabled());
+		System.out.println("screen: " + login.getLocalClassName() + ", newer app offered: " + ((FApplication) app).hasNewVersion());
 	}
 }

@@ -68,6 +68,6 @@ public final class TestSupport {
 		Field instance = PrefsManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, constructor.newInstance());
-		FApplication.debugMode = false;
+		FApplication.upgrading = false;
 	}
 }

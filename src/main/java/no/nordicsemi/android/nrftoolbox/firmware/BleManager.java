@@ -37,7 +37,7 @@ public final class BleManager {
 		RequestParams params = new RequestParams();
 		params.put("firmwareType", firmwareType);
 		params.put("firmwareVer", PrefsManager.getInstance().getVersion());
-		FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/firmwareServ_getFirmware.action", params,
+		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/firmwareServ_getFirmware.action", params,
 				new FirmwareCheckCallback(this));
 	}
 
@@ -45,6 +45,6 @@ public final class BleManager {
 	 * Downloads the firmware at url; DownloadListener hands the file to the listener.
 	 */
 	public final void startUpdate(String url) {
-		FApplication.nordicManager.download(url, new DownloadListener(this, context));
+		FApplication.httpClient.download(url, new DownloadListener(this, context));
 	}
 }

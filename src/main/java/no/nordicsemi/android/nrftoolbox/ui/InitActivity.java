@@ -65,7 +65,7 @@ public class InitActivity extends Activity implements View.OnClickListener {
 			params.put("birthday", provinces[yearWheel.getCurrentItem()]);
 			params.put("sex", sexWheel.getCurrentItem() == 0 ? "1" : "0");
 			params.put("targetStep", pendingValue);
-			FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/accountServ_updUser.action", params,
+			FApplication.httpClient.post("http://203.0.113.10:8080/nrf/accountServ_updUser.action", params,
 					new LoginResponseCallback(this));
 			break;
 		}

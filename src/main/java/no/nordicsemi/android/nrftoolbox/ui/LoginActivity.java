@@ -49,7 +49,7 @@ public class LoginActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
 		params.put("password", password);
-		FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/accountServ_login.action", params,
+		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/accountServ_login.action", params,
 				new LoginResponseCallback2(activity, username, password));
 	}
 
@@ -73,7 +73,7 @@ public class LoginActivity extends Activity {
 		new AlertDialog.Builder(this).setTitle(R.string.download_app).setView(layout)
 				.setNegativeButton(R.string.cancel, new DownloadCancelListener(this)).setCancelable(false).show();
 		downloadCancelled = false;
-		downloadThread = new Thread(new DelayedLoginTask(this, ((FApplication) getApplication()).getDeviceName()));
+		downloadThread = new Thread(new DelayedLoginTask(this, ((FApplication) getApplication()).getNewVersionUrl()));
 		downloadThread.start();
 	}
 
@@ -126,7 +126,7 @@ public class LoginActivity extends Activity {
 		((Button) findViewById(R.id.btn_login)).setOnClickListener(new LoginSubmitListener(this));
 		((Button) findViewById(R.id.btn_register)).setOnClickListener(new RegisterClickListener(this));
 
-		if (((FApplication) getApplication()).isEnabled()) {
+		if (((FApplication) getApplication()).hasNewVersion()) {
 			new AlertDialog.Builder(this).setMessage(R.string.new_app_version)
 					.setPositiveButton(R.string.ok, new LoginDialogOkListener(this))
 					.setNegativeButton(R.string.cancel, null).show();

@@ -289,7 +289,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// prevAddr.
 		if (activity.firstStep) {
 			Log.e("liujw", "########################固件升级开始 : ");
-			FApplication.debugMode = true;
+			FApplication.upgrading = true;
 			activity.upgradeRunning = true;
 			activity.firmwareChunks = PacketUtils.readFileChunks(activity.firmwareName);
 			int chunkCount = PacketUtils.getFileSizeKb(activity.firmwareName);

@@ -89,7 +89,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 				}else{
 					params.put("isCn", 0);
 				}
-				FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/accountServ_reg.action",params,new RegistCallback(this,phone,password));
+				FApplication.httpClient.post("http://203.0.113.10:8080/nrf/accountServ_reg.action",params,new RegistCallback(this,phone,password));
 			}
 			
 			break;

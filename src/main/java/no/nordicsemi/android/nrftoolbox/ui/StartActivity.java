@@ -34,7 +34,7 @@ public class StartActivity extends Activity{
 		params.put("softname", "wearme_life");
 		params.put("appType", "1");
 		System.out.println(params.toString());
-		FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/appServ_getAppVer.action", params,
+		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/appServ_getAppVer.action", params,
 				new StartCallback(this, value));
 	}
 
@@ -82,12 +82,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		// If the package lookup fails, versionCode stays 0 and versionName stays null.
 		versionCode = packInfo.versionCode;
 		versionName = packInfo.versionName;
-		int channelValue = versionCode;
-		String channelName = versionName;
-		// The version code and name are stored in the application as the selected index and last
-		// device name.
-		this.app.setSelectedIndex(channelValue);
-		this.app.setLastDeviceName(channelName);
+		this.app.setVersionCode(versionCode);
+		this.app.setVersionName(versionName);
 		System.out.println("====版本号==versionCode========"+versionCode);
 	} catch (PackageManager.NameNotFoundException e) {
 		e.printStackTrace();

@@ -30,11 +30,11 @@ final class StartCallback extends HttpCallback<RetBean> {
             VoApp voApp = JSON.parseObject(retBean.getRetContent(), VoApp.class);
             final int ver = Integer.parseInt(voApp.getAppVer());
             if (activity.versionCode != 0 && ver > activity.versionCode) {
-                activity.app.setEnabled(true);
-                activity.app.setDeviceName(voApp.getAppDownURL());
-                System.out.println("有新版本" + activity.app.getDeviceName());
+                activity.app.setNewVersion(true);
+                activity.app.setNewVersionUrl(voApp.getAppDownURL());
+                System.out.println("有新版本" + activity.app.getNewVersionUrl());
             } else {
-                activity.app.setEnabled(false);
+                activity.app.setNewVersion(false);
                 System.out.println("无新版本");
             }
         }

@@ -21,9 +21,9 @@ final class UartReceiver extends BroadcastReceiver {
 
    public final void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
-      // Runs only in debugMode, before the general data block. Returning early here also skips
+      // Runs only while upgrading, before the general data block. Returning early here also skips
       // that block, so a null or "0000"-prefixed EXTRA_UPDATE drops the data for this broadcast.
-      if(action.equals("com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE") && FApplication.debugMode) {
+      if(action.equals("com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE") && FApplication.upgrading) {
          String tmpMac = intent.getStringExtra("com.nordicsemi.nrfUART.EXTRA_UPDATE");
          if(tmpMac == null || tmpMac.startsWith("0000")) {
             return;
@@ -33,12 +33,12 @@ final class UartReceiver extends BroadcastReceiver {
          // frame marks the current packet as unacknowledged, so the timer resends it.
          if(tmpMac.startsWith("aa55030001")) {
             this.activity.unusedFlag = true;
-            // An ack after the last chunk ends the update. Clearing debugMode stops later
+            // An ack after the last chunk ends the update. Clearing upgrading stops later
             // broadcasts from entering this branch.
             if(this.activity.allChunksSent) {
                Log.e("jdoe", "#########################恭喜你更新固件成功 : ");
                Log.e("jdoe", "########################发命令退出boot ");
-               FApplication.debugMode = false;
+               FApplication.upgrading = false;
                PrefsManager prefs = PrefsManager.getInstance();
                if(this.activity.firmwareVersion != null) {
                   prefs.setVersion(this.activity.firmwareVersion);

@@ -170,7 +170,7 @@ public class UartService extends Service {
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_DATA", characteristic.getValue());
                 intent.putExtra("msg", "");
             }
-            if (FApplication.debugMode) {
+            if (FApplication.upgrading) {
                 intent.putExtra("com.nordicsemi.nrfUART.EXTRA_UPDATE",
                         PacketUtils.bytesToHex(characteristic.getValue()).trim());
                 service.sendBroadcast(intent);

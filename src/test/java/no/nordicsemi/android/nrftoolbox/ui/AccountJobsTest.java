@@ -66,7 +66,7 @@ public class AccountJobsTest {
 	/** Posts through the app's own client and returns the answer body. */
 	private static String post(String action, RequestParams params) throws Exception {
 		final String[] body = new String[1];
-		FApplication.nordicManager.post("http://203.0.113.10:8080/nrf/" + action, params, new HttpCallback<Object>() {
+		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/" + action, params, new HttpCallback<Object>() {
 			@Override
 			public void onSuccess(String response) {
 				body[0] = response;
@@ -115,8 +115,8 @@ public class AccountJobsTest {
 			StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 			assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 			assertTrue(start.isFinishing());
-			assertTrue(start.app.isEnabled());
-			assertTrue(start.app.getDeviceName().endsWith("/nrf/files/wearme-2.apk"));
+			assertTrue(start.app.hasNewVersion());
+			assertTrue(start.app.getNewVersionUrl().endsWith("/nrf/files/wearme-2.apk"));
 		} finally {
 			apk.delete();
 		}
@@ -222,8 +222,8 @@ public class AccountJobsTest {
 		File apk = new File(TestSupport.filesDir, "wearme-5.apk");
 		Files.write(apk.toPath(), content);
 		FApplication application = (FApplication) app;
-		application.setEnabled(true);
-		application.setDeviceName("http://203.0.113.10:8080/nrf/files/wearme-5.apk");
+		application.setNewVersion(true);
+		application.setNewVersionUrl("http://203.0.113.10:8080/nrf/files/wearme-5.apk");
 		try {
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -242,7 +242,7 @@ public class AccountJobsTest {
 			login.downloadThread.join(10000);
 			assertFalse(new File(login.tempFilePath).exists());
 		} finally {
-			application.setEnabled(false);
+			application.setNewVersion(false);
 			apk.delete();
 		}
 	}

@@ -161,7 +161,7 @@ public class FirmwareUpdateTest {
 			for (String write : writes)
 				assertTrue(write.length() <= 40);
 			assertEquals(1, main.retryCounter);
-			assertFalse(no.nordicsemi.android.nrftoolbox.FApplication.debugMode);
+			assertFalse(no.nordicsemi.android.nrftoolbox.FApplication.upgrading);
 			assertEquals("AA5505000F02012579", band.written());
 
 			// A newer file later in the same session is written too.
