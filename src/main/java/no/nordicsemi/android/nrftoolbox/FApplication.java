@@ -2,7 +2,7 @@ package no.nordicsemi.android.nrftoolbox;
 
 import android.app.Application;
 
-import no.nordicsemi.android.a.a;
+import no.nordicsemi.android.a.HttpClient;
 import no.nordicsemi.android.nrftoolbox.ui.AppContext;
 
 /**
@@ -44,11 +44,11 @@ public class FApplication extends Application {
 		// Given the application context, which lives as long as the process and not a single
 		// screen.
 		AppContext.getInstance().init(getApplicationContext());
-		httpClient = new a();
-		httpClient.a();
+		httpClient = new HttpClient();
+		httpClient.init();
 	}
 
-	public static a httpClient;
+	public static HttpClient httpClient;
 	private int versionCode = 0;
 	private String versionName = null;
 }

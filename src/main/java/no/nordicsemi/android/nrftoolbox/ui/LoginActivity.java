@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
+import no.nordicsemi.android.a.HttpClient;
 import no.nordicsemi.android.http.RequestParams;
 import no.nordicsemi.android.nrftoolbox.FApplication;
 
@@ -84,7 +85,7 @@ public class LoginActivity extends Activity {
 	final void downloadFile(String url) {
 		tempFilePath = new File(getFilesDir(), url.substring(url.lastIndexOf('/') + 1)).getAbsolutePath();
 		try {
-			HttpURLConnection connection = no.nordicsemi.android.a.a.openConnection(url);
+			HttpURLConnection connection = HttpClient.openConnection(url);
 			fileLength = connection.getContentLength();
 			if (connection.getResponseCode() != 200)
 				throw new IOException(url + ": HTTP " + connection.getResponseCode());

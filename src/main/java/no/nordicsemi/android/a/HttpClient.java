@@ -22,13 +22,13 @@ import no.nordicsemi.android.http.RequestParams;
  * on the main thread. When the system property wearme.server is set, for example to
  * "http://127.0.0.1:8080", it replaces the scheme, host and port of every URL given here.
  */
-public final class a {
+public final class HttpClient {
 	private Handler mainHandler;
 
 	/**
 	 * Prepares the client; call on the main thread before any request.
 	 */
-	public final void a() {
+	public final void init() {
 		mainHandler = new Handler(Looper.getMainLooper());
 	}
 
