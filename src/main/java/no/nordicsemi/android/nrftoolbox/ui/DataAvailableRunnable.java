@@ -50,8 +50,8 @@ final class DataAvailableRunnable implements Runnable {
             String value;
             BleManager bleManager;
             Intent intentRead;
-            if(this.receiver.activity.syncRunning) {
-               this.receiver.activity.syncRunning = false;
+            if(this.receiver.activity.batteryReplyPending) {
+               this.receiver.activity.batteryReplyPending = false;
                // Reads hex characters 10 to 12, which is byte 5, and caps the result at 100. For
                // example, 0x5A gives "5A" and then "90", while 0x7F gives "100".
                value = !(Integer.parseInt(PacketUtils.bytesToHex(this.data).trim().substring(10, 12), 16) < 101)?"100":Integer.parseInt(PacketUtils.bytesToHex(this.data).trim().substring(10, 12), 16) + "";
@@ -95,11 +95,11 @@ final class DataAvailableRunnable implements Runnable {
                   Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT).show();
                }
 
-               // Setting syncRunning makes the next non-blank frame be read as the battery value
-               // above.
-               if(this.receiver.activity.statusFlag) {
-                  this.receiver.activity.syncRunning = true;
-                  this.receiver.activity.statusFlag = false;
+               // Setting batteryReplyPending makes the next non-blank frame be read as the battery
+               // value above.
+               if(this.receiver.activity.batteryQueryPending) {
+                  this.receiver.activity.batteryReplyPending = true;
+                  this.receiver.activity.batteryQueryPending = false;
                   // The CRC hex is padded from 3 to 4 digits, and then its two bytes are swapped.
                   // For example, 0x1a2 becomes "1a2", then "01a2", then "a201". Only a three-digit
                   // result is padded.
@@ -127,7 +127,7 @@ final class DataAvailableRunnable implements Runnable {
                      this.receiver.activity.sendMsg(PacketUtils.buildTimePacket());
                      this.receiver.activity.dayDataDone = false;
                      // The battery query is deferred until the next ack frame.
-                     this.receiver.activity.statusFlag = true;
+                     this.receiver.activity.batteryQueryPending = true;
                      Toast.makeText(this.receiver.activity, this.receiver.activity.getResources().getString(R.string.wait), Toast.LENGTH_SHORT).show();
                   }
 
@@ -164,19 +164,19 @@ final class DataAvailableRunnable implements Runnable {
                   System.out.println("获取起始地址成功！！");
                   Log.e("jdoe", "###########################txValue : " + PacketUtils.bytesToHex(this.data).trim());
                   // Each field reverses byte order, with the highest-indexed byte first.
-                  // Characters 10 to 14 go to sendBuffer, 14 to 18 to syncDialogUnused, 18 to 26 to
-                  // currentAddr and 26 to 34 to baseAddr. For example, "78563412" becomes
+                  // Characters 10 to 14 go to clearSize, 14 to 18 to writeSize, 18 to 26 to
+                  // currentAddr and 26 to 34 to endAddr. For example, "78563412" becomes
                   // "12345678". The frame must be at least 17 bytes long.
-                  this.receiver.activity.sendBuffer = PacketUtils.bytesToHex(this.data).trim().substring(12, 14) + PacketUtils.bytesToHex(this.data).trim().substring(10, 12);
-                  this.receiver.activity.syncDialogUnused = PacketUtils.bytesToHex(this.data).trim().substring(16, 18) + PacketUtils.bytesToHex(this.data).trim().substring(14, 16);
+                  this.receiver.activity.clearSize = PacketUtils.bytesToHex(this.data).trim().substring(12, 14) + PacketUtils.bytesToHex(this.data).trim().substring(10, 12);
+                  this.receiver.activity.writeSize = PacketUtils.bytesToHex(this.data).trim().substring(16, 18) + PacketUtils.bytesToHex(this.data).trim().substring(14, 16);
                   this.receiver.activity.currentAddr = PacketUtils.bytesToHex(this.data).trim().substring(24, 26) + PacketUtils.bytesToHex(this.data).trim().substring(22, 24) + PacketUtils.bytesToHex(this.data).trim().substring(20, 22) + PacketUtils.bytesToHex(this.data).trim().substring(18, 20);
-                  this.receiver.activity.baseAddr = PacketUtils.bytesToHex(this.data).trim().substring(32, 34) + PacketUtils.bytesToHex(this.data).trim().substring(30, 32) + PacketUtils.bytesToHex(this.data).trim().substring(28, 30) + PacketUtils.bytesToHex(this.data).trim().substring(26, 28);
+                  this.receiver.activity.endAddr = PacketUtils.bytesToHex(this.data).trim().substring(32, 34) + PacketUtils.bytesToHex(this.data).trim().substring(30, 32) + PacketUtils.bytesToHex(this.data).trim().substring(28, 30) + PacketUtils.bytesToHex(this.data).trim().substring(26, 28);
                   // Seeds the address that WriteDataTimerTask advances with nextBlockAddr.
-                  this.receiver.activity.pendingCmd = this.receiver.activity.currentAddr;
-                  System.out.println("clear_size==" + this.receiver.activity.sendBuffer);
-                  System.out.println("write_size==" + this.receiver.activity.syncDialogUnused);
+                  this.receiver.activity.eraseAddr = this.receiver.activity.currentAddr;
+                  System.out.println("clear_size==" + this.receiver.activity.clearSize);
+                  System.out.println("write_size==" + this.receiver.activity.writeSize);
                   System.out.println("start_addr==" + this.receiver.activity.currentAddr);
-                  System.out.println("end_addr==" + this.receiver.activity.baseAddr);
+                  System.out.println("end_addr==" + this.receiver.activity.endAddr);
                   System.out.println(PacketUtils.bytesToHex(this.data).trim().substring(10, 14));
                   System.out.println(PacketUtils.bytesToHex(this.data).trim().substring(14, 18));
                   System.out.println(PacketUtils.bytesToHex(this.data).trim().substring(18, 26));

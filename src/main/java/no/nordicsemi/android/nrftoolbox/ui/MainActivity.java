@@ -70,7 +70,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	ProgressDialog progressDialog;// 程序主界面的progressDialog
 	RecordDao dataStore;// 数据库操作的类
 	Handler mainHandler;// 程序中使用的主线程的Handler
-	String pendingCmd;
+	String eraseAddr;
 	String currentPacket;
 	String prevAddr;
 	String currentAddr;
@@ -79,7 +79,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	String weight;
 	String birthday;
 	String sex;
-	String baseAddr;
+	String endAddr;
 	String lastMessage;
 	int heightPosition;
 	int agePosition;
@@ -89,8 +89,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 	String rangeStart;
 	String rangeEnd;
 	String rangeWeek;
-	String syncDialogUnused;
-	String sendBuffer = "";
+	String writeSize;
+	String clearSize = "";
 	int mode = 0;
 	int currentPage;
 	
@@ -107,8 +107,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 	boolean clearDone = false;// 清除数据的操作是否完成
 	boolean dayDataDone = true;
 	boolean sendDone = false;
-	boolean syncRunning = false;
-	boolean statusFlag = false;
+	boolean batteryReplyPending = false;
+	boolean batteryQueryPending = false;
 	boolean versionSent = false;// 是否发送了要升级手环的命令
 
 	private ViewPager pager;// 主界面的ViewPager
@@ -297,8 +297,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 			activity.firmwareDialog.setCancelable(false);
 			activity.firmwareDialog.show();
 			activity.firmwareDialog.showUpdateInfo();
-			// prevAddr is baseAddr - 128 + 1. For example, "00010000" gives "0000ff81".
-			activity.prevAddr = computePrevStartAddr(activity.baseAddr, 128);
+			// prevAddr is endAddr - 128 + 1. For example, "00010000" gives "0000ff81".
+			activity.prevAddr = computePrevStartAddr(activity.endAddr, 128);
 			String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
 					.append(PacketUtils.commandCode04)
 					.append(PacketUtils.reverseHexBytes(activity.currentAddr)).append("8000").toString();
@@ -334,7 +334,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			// given TimerTask only once, so each upgrade starts a new one, from chunk 1 with the
 			// flags and counters of a new upgrade.
 			activity.headerDone = activity.eraseDone = activity.allChunksSent = activity.packetsDone = activity.chunkEnd = false;
-			activity.headerIndex = activity.packetIndex = activity.blockCount = activity.retryCounter = 0;
+			activity.headerIndex = activity.packetIndex = activity.blockCount = activity.blocksWritten = 0;
 			activity.chunkIndex = 1;
 			activity.sendTask = new WriteDataTimerTask(activity);
 			activity.sendTimer.schedule(activity.sendTask, 0L, 120L);
@@ -409,10 +409,10 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	/**
-	 * Erases the 1K block whose start address is baseAddr - 1023.
+	 * Erases the 1K block whose start address is endAddr - 1023.
 	 */
 	static void eraseLastBlock(MainActivity activity) {
-		String startAddr = computePrevStartAddr(activity.baseAddr, 1024);
+		String startAddr = computePrevStartAddr(activity.endAddr, 1024);
 		Log.e("liujw", "########################擦除末尾文件数据 ");
 		activity.eraseData(startAddr);
 	}
@@ -958,7 +958,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private Timer scanTimer = new Timer(true);
 	BluetoothAdapter.LeScanCallback scanCallback = new ScanResultCallback(this);
 
-	int retryCounter = 0;
+	int blocksWritten = 0;
 	Handler writeHandler = new ProgressHandler(this);
 
 	boolean firstStep = true;
@@ -982,7 +982,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	Timer sendTimer = new Timer();
 	boolean eraseDone = false;
 	boolean packetsDone = false;
-	boolean unusedFlag = false;
+	boolean packetAcked = false;
 	TimerTask sendTask = new WriteDataTimerTask(this);
 	String firmwareName;
 	List<byte[]> firmwareChunks;

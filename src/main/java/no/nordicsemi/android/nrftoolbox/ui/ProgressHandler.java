@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * A message with what == 1 closes firmwareDialog, as sent by WriteDataTimerTask when it stops. Any
- * other message adds one to retryCounter and shows it as the progress.
+ * other message adds one to blocksWritten and shows it as the progress.
  */
 final class ProgressHandler extends Handler {
    final MainActivity activity;
@@ -18,8 +18,8 @@ final class ProgressHandler extends Handler {
       if(msg.what == 1) {
          this.activity.firmwareDialog.dismiss();
       } else {
-         this.activity.retryCounter++;
-         this.activity.firmwareDialog.setProgress(this.activity.retryCounter);
+         this.activity.blocksWritten++;
+         this.activity.firmwareDialog.setProgress(this.activity.blocksWritten);
       }
 
    }

@@ -29,10 +29,10 @@ final class UartReceiver extends BroadcastReceiver {
             return;
          }
 
-         // unusedFlag is the per-packet acknowledgement that WriteDataTimerTask reads. Any other
+         // packetAcked is the per-packet acknowledgement that WriteDataTimerTask reads. Any other
          // frame marks the current packet as unacknowledged, so the timer resends it.
          if(tmpMac.startsWith("aa55030001")) {
-            this.activity.unusedFlag = true;
+            this.activity.packetAcked = true;
             // An ack after the last chunk ends the update. Clearing upgrading stops later
             // broadcasts from entering this branch.
             if(this.activity.allChunksSent) {
@@ -49,7 +49,7 @@ final class UartReceiver extends BroadcastReceiver {
 
             Log.e("jdoe", "##########################指令发包成功 : ");
          } else {
-            this.activity.unusedFlag = false;
+            this.activity.packetAcked = false;
             Log.e("jdoe", "##########################指令发送丢包：" + this.activity.currentPacket);
          }
       }

@@ -16,9 +16,9 @@ final class WriteDataTimerTask extends TimerTask {
    }
 
    public final void run() {
-      // A packet that is not acknowledged, because UartReceiver cleared unusedFlag, is resent
+      // A packet that is not acknowledged, because UartReceiver cleared packetAcked, is resent
       // before any other step.
-      if(this.activity.packetsDone && !this.activity.unusedFlag) {
+      if(this.activity.packetsDone && !this.activity.packetAcked) {
          MainActivity.resendCommand(this.activity, this.activity.currentPacket);
       } else if(this.activity.headerDone) {
          MainActivity.resetFirstStep(this.activity);
@@ -36,8 +36,8 @@ final class WriteDataTimerTask extends TimerTask {
       } else if(!this.activity.needsSync) {
          // Advances to the next address before erasing. The first erase at currentAddr is sent by
          // DataAvailableRunnable.
-         this.activity.pendingCmd = MainActivity.nextBlockAddr(this.activity.pendingCmd);
-         this.activity.eraseData(this.activity.pendingCmd);
+         this.activity.eraseAddr = MainActivity.nextBlockAddr(this.activity.eraseAddr);
+         this.activity.eraseData(this.activity.eraseAddr);
       } else {
          MainActivity.writeNextPacket(this.activity);
       }

@@ -160,7 +160,7 @@ public class FirmwareUpdateTest {
 			assertEquals(chunk(END - 127, image, 0), chunks.get(chunks.size() - 1));
 			for (String write : writes)
 				assertTrue(write.length() <= 40);
-			assertEquals(1, main.retryCounter);
+			assertEquals(1, main.blocksWritten);
 			assertFalse(no.nordicsemi.android.nrftoolbox.FApplication.upgrading);
 			assertEquals("AA5505000F02012579", band.written());
 
