@@ -18,11 +18,11 @@ final class CityWheelAdapter extends b {
 	}
 
 	public final int a() {
-		// The selector text picks the array: the first province label selects cities, any other
-		// label selects alternatives. The count and the item must use the same test, or indexes
+		// The unit text picks the array: the first unit label selects heightsCm, any other
+		// label selects heightsInch. The count and the item must use the same test, or indexes
 		// overrun.
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.cities.length
-				: activity.alternatives.length;
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0]) ? activity.heightsCm.length
+				: activity.heightsInch.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -30,7 +30,7 @@ final class CityWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.cities[index]
-				: activity.alternatives[index];
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0]) ? activity.heightsCm[index]
+				: activity.heightsInch[index];
 	}
 }

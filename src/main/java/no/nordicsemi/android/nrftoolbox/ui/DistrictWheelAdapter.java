@@ -18,10 +18,10 @@ final class DistrictWheelAdapter extends b {
 	}
 
 	public final int a() {
-		// Uses the same selector test as the city wheel: districts for the first province label,
-		// alternativeDistricts otherwise. The count and the item must agree, or indexes overrun.
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0])
-				? activity.districts.length : activity.alternativeDistricts.length;
+		// Uses the same unit test as the height wheel: weightsKg for the first unit label,
+		// weightsLb otherwise. The count and the item must agree, or indexes overrun.
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0])
+				? activity.weightsKg.length : activity.weightsLb.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -29,7 +29,7 @@ final class DistrictWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0])
-				? activity.districts[index] : activity.alternativeDistricts[index];
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0])
+				? activity.weightsKg[index] : activity.weightsLb[index];
 	}
 }

@@ -18,10 +18,10 @@ final class InitOptionWheelAdapter extends b {
 	}
 
 	public final int a() {
-		// Uses options for the first province label and otherwise the same alternatives as the
-		// city wheel. The count and the item must apply the same test.
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.options.length
-				: activity.alternatives.length;
+		// Uses heightsCm for the first unit label and otherwise heightsInch, like the height
+		// wheel. The count and the item must apply the same test.
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0]) ? activity.heightsCm.length
+				: activity.heightsInch.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -29,7 +29,7 @@ final class InitOptionWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		return activity.selectorText.getText().toString().equals(activity.provinceLabels[0]) ? activity.options[index]
-				: activity.alternatives[index];
+		return activity.unitText.getText().toString().equals(activity.unitLabels[0]) ? activity.heightsCm[index]
+				: activity.heightsInch[index];
 	}
 }

@@ -18,7 +18,7 @@ final class InitTextWheelAdapter extends b {
 	}
 
 	public final int a() {
-		return activity.initTexts.length;
+		return activity.sexTexts.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -26,8 +26,8 @@ final class InitTextWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		// initTexts holds string resource ids, resolved only when shown, so the current locale
+		// sexTexts holds string resource ids, resolved only when shown, so the current locale
 		// applies.
-		return activity.getResources().getString(activity.initTexts[index]);
+		return activity.getResources().getString(activity.sexTexts[index]);
 	}
 }

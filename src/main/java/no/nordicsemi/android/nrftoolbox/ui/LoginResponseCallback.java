@@ -24,7 +24,7 @@ final class LoginResponseCallback extends HttpCallback<RetBean> {
 		// Only retCode "1" counts as success, and only then is the pending value stored as the
 		// step target.
 		if (bean.getRetCode().equals("1")) {
-			PrefsManager.getInstance().setMaxStep(activity.pendingValue);
+			PrefsManager.getInstance().setMaxStep(activity.stepGoal);
 			Toast.makeText(activity.context, activity.getResources().getString(R.string.sucess), Toast.LENGTH_SHORT)
 					.show();
 			// An empty device id means no band is bound yet, so the first-connect scan runs

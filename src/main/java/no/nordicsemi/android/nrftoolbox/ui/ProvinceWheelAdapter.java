@@ -9,8 +9,8 @@ import com.proj.bluetooth.wearmelife.R;
 import kankan.wheel.widget.a.b;
 
 /**
- * Wheel adapter over InitActivity.provinces. Unlike the city and district wheels, it never depends
- * on the selector text.
+ * Wheel adapter over InitActivity.years. Unlike the height and weight wheels, it never depends
+ * on the unit text.
  */
 final class ProvinceWheelAdapter extends b {
 	final InitActivity activity;
@@ -22,7 +22,7 @@ final class ProvinceWheelAdapter extends b {
 	}
 
 	public final int a() {
-		return activity.provinces.length;
+		return activity.years.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -30,6 +30,6 @@ final class ProvinceWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		return activity.provinces[index];
+		return activity.years[index];
 	}
 }

@@ -9,7 +9,7 @@ import com.proj.bluetooth.wearmelife.R;
 import kankan.wheel.widget.a.b;
 
 /**
- * Wheel adapter that lists InitActivity.towns, with the text placed in city_name of
+ * Wheel adapter that lists InitActivity.stepGoals, with the text placed in city_name of
  * city_holo_layout.
  */
 final class TownWheelAdapter extends b {
@@ -22,7 +22,7 @@ final class TownWheelAdapter extends b {
 	}
 
 	public final int a() {
-		return activity.towns.length;
+		return activity.stepGoals.length;
 	}
 
 	public final View a(int index, View convertView, ViewGroup parent) {
@@ -30,7 +30,7 @@ final class TownWheelAdapter extends b {
 	}
 
 	protected final CharSequence b(int index) {
-		// The index must stay below towns.length, the count this adapter reports.
-		return activity.towns[index];
+		// The index must stay below stepGoals.length, the count this adapter reports.
+		return activity.stepGoals[index];
 	}
 }

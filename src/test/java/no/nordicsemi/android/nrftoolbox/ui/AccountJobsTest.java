@@ -191,7 +191,7 @@ public class AccountJobsTest {
 		InitActivity init = Robolectric.buildActivity(InitActivity.class, initIntent).setup().get();
 
 		init.findViewById(R.id.tv_unit).performClick();
-		assertEquals(init.provinceLabels[1], init.selectorText.getText().toString());
+		assertEquals(init.unitLabels[1], init.unitText.getText().toString());
 		WheelView height = init.findViewById(R.id.wheel_height);
 		height.setCurrentItem(67 - 39);
 		assertEquals("67", ((TextView) height.findViewById(R.id.city_name)).getText().toString());
