@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.proj.bluetooth.wearmelife.R;
 
 /**
- * Lists areas for the selected city: firstCityAreas when cityNames[0] is selected, areas
- * otherwise.
+ * Lists the inches for the selected feet: firstFeetInches when secondUnitValues[0] is selected,
+ * inches otherwise.
  */
 final class AreaWheelAdapter extends kankan.wheel.widget.a.b
 {
@@ -24,9 +24,9 @@ final class AreaWheelAdapter extends kankan.wheel.widget.a.b
   @Override
   public final int a()
   {
-    // This is the same test as in b(int), so count and labels stay on one array. selectedCity must
+    // This is the same test as in b(int), so count and labels stay on one array. selectedFeet must
     // not be null.
-    return this.popup.selectedCity.equals(this.popup.cityNames[0]) ? this.popup.firstCityAreas.length : this.popup.areas.length;
+    return this.popup.selectedFeet.equals(this.popup.secondUnitValues[0]) ? this.popup.firstFeetInches.length : this.popup.inches.length;
   }
 
   @Override
@@ -38,6 +38,6 @@ final class AreaWheelAdapter extends kankan.wheel.widget.a.b
   @Override
   protected final CharSequence b(int index)
   {
-    return this.popup.selectedCity.equals(this.popup.cityNames[0]) ? this.popup.firstCityAreas[index] : this.popup.areas[index];
+    return this.popup.selectedFeet.equals(this.popup.secondUnitValues[0]) ? this.popup.firstFeetInches[index] : this.popup.inches[index];
   }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.proj.bluetooth.wearmelife.R;
 
 /**
- * Lists cities for the selected province: firstProvinceCities when provinceNames[0] is selected,
- * cities otherwise.
+ * Lists the values for the selected unit: firstUnitValues when units[0] is selected,
+ * secondUnitValues otherwise.
  */
 final class CityWheelAdapter extends kankan.wheel.widget.a.b
 {
@@ -25,8 +25,8 @@ final class CityWheelAdapter extends kankan.wheel.widget.a.b
   public final int a()
   {
     // This is the same test as in b(int), so count and labels always come from one array.
-    // selectedProvince must not be null.
-    return this.popup.selectedProvince.equals(this.popup.provinceNames[0]) ? this.popup.firstProvinceCities.length : this.popup.cities.length;
+    // selectedUnit must not be null.
+    return this.popup.selectedUnit.equals(this.popup.units[0]) ? this.popup.firstUnitValues.length : this.popup.secondUnitValues.length;
   }
 
   @Override
@@ -38,6 +38,6 @@ final class CityWheelAdapter extends kankan.wheel.widget.a.b
   @Override
   protected final CharSequence b(int index)
   {
-    return this.popup.selectedProvince.equals(this.popup.provinceNames[0]) ? this.popup.firstProvinceCities[index] : this.popup.cities[index];
+    return this.popup.selectedUnit.equals(this.popup.units[0]) ? this.popup.firstUnitValues[index] : this.popup.secondUnitValues[index];
   }
 }

@@ -12,21 +12,19 @@ import kankan.wheel.widget.WheelView;
 import no.nordicsemi.android.nrftoolbox.ui.PrefsManager;
 
 /**
- * Bottom picker for height (type 0), weight (type 1) or birth year (type 2). The province wheel
- * picks the unit, the city wheel the value and the area wheel the inches of a height in feet.
+ * Bottom picker for height (type 0), weight (type 1) or birth year (type 2). The unit wheel
+ * picks the unit, the value wheel the value and the inch wheel the inches of a height in feet.
  */
 public final class PickerPopupWindow extends PopupWindow implements View.OnClickListener, WheelView.ChangeListener
 {
   View popupView;
-  String[] provinces;
-  String[] provinceNames;
-  String selectedProvince;
-  String[] firstProvinceCities;
-  String[] cities;
-  String[] cityNames;
-  String selectedCity;
-  String[] firstCityAreas;
-  String[] areas;
+  String[] units;
+  String selectedUnit;
+  String[] firstUnitValues;
+  String[] secondUnitValues;
+  String selectedFeet;
+  String[] firstFeetInches;
+  String[] inches;
   private final SelectionListener listener;
   private final int type;
   private final WheelView unitWheel;
@@ -49,39 +47,37 @@ public final class PickerPopupWindow extends PopupWindow implements View.OnClick
     String unit;
     if (type == 0)
     {
-      provinces = new String[] { "CM", "FT" };
-      firstProvinceCities = range(100, 220);
-      cities = range(3, 7);
+      units = new String[] { "CM", "FT" };
+      firstUnitValues = range(100, 220);
+      secondUnitValues = range(3, 7);
       unit = heightUnit;
     }
     else if (type == 1)
     {
-      provinces = new String[] { "KG", "LB" };
-      firstProvinceCities = range(30, 150);
-      cities = range(66, 330);
+      units = new String[] { "KG", "LB" };
+      firstUnitValues = range(30, 150);
+      secondUnitValues = range(66, 330);
       unit = weightUnit;
     }
     else
     {
-      provinces = new String[] { "" };
-      firstProvinceCities = range(1930, 2010);
-      cities = firstProvinceCities;
+      units = new String[] { "" };
+      firstUnitValues = range(1930, 2010);
+      secondUnitValues = firstUnitValues;
       unit = "";
     }
-    provinceNames = provinces;
-    cityNames = cities;
-    firstCityAreas = range(3, 9);
-    areas = range(0, 9);
-    selectedProvince = unit.equals(provinceNames[provinceNames.length - 1]) ? unit : provinceNames[0];
+    firstFeetInches = range(3, 9);
+    inches = range(0, 9);
+    selectedUnit = unit.equals(units[units.length - 1]) ? unit : units[0];
 
     unitWheel = (WheelView) popupView.findViewById(R.id.wheel_unit);
     valueWheel = (WheelView) popupView.findViewById(R.id.wheel_value);
     inchWheel = (WheelView) popupView.findViewById(R.id.wheel_inch);
     unitWheel.setViewAdapter(new ProvinceWheelAdapter(this, activity));
-    unitWheel.setCurrentItem(selectedProvince.equals(provinceNames[0]) ? 0 : 1);
+    unitWheel.setCurrentItem(selectedUnit.equals(units[0]) ? 0 : 1);
     valueWheel.setViewAdapter(new CityWheelAdapter(this, activity));
-    valueWheel.setCurrentItem(Math.min(position, (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities).length - 1));
-    selectedCity = inFeet() ? cities[valueWheel.getCurrentItem()] : cityNames[0];
+    valueWheel.setCurrentItem(Math.min(position, (selectedUnit.equals(units[0]) ? firstUnitValues : secondUnitValues).length - 1));
+    selectedFeet = inFeet() ? secondUnitValues[valueWheel.getCurrentItem()] : secondUnitValues[0];
     inchWheel.setViewAdapter(new AreaWheelAdapter(this, activity));
     unitWheel.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
     showInchWheel();
@@ -99,7 +95,7 @@ public final class PickerPopupWindow extends PopupWindow implements View.OnClick
 
   private boolean inFeet()
   {
-    return type == 0 && !selectedProvince.equals(provinceNames[0]);
+    return type == 0 && !selectedUnit.equals(units[0]);
   }
 
   private void showInchWheel()
@@ -113,14 +109,14 @@ public final class PickerPopupWindow extends PopupWindow implements View.OnClick
   {
     if (wheel == unitWheel)
     {
-      selectedProvince = provinces[newIndex];
+      selectedUnit = units[newIndex];
       valueWheel.setViewAdapter(new CityWheelAdapter(this, popupView.getContext()));
       valueWheel.setCurrentItem(0);
       showInchWheel();
     }
     if (inFeet())
     {
-      selectedCity = cities[valueWheel.getCurrentItem()];
+      selectedFeet = secondUnitValues[valueWheel.getCurrentItem()];
       inchWheel.setCurrentItem(0);
       inchWheel.setViewAdapter(new AreaWheelAdapter(this, popupView.getContext()));
     }
@@ -132,13 +128,13 @@ public final class PickerPopupWindow extends PopupWindow implements View.OnClick
     int position = valueWheel.getCurrentItem();
     String text;
     if (inFeet())
-      text = cities[position] + "'" + (selectedCity.equals(cityNames[0]) ? firstCityAreas : areas)[inchWheel.getCurrentItem()];
+      text = secondUnitValues[position] + "'" + (selectedFeet.equals(secondUnitValues[0]) ? firstFeetInches : inches)[inchWheel.getCurrentItem()];
     else
-      text = (selectedProvince.equals(provinceNames[0]) ? firstProvinceCities : cities)[position];
+      text = (selectedUnit.equals(units[0]) ? firstUnitValues : secondUnitValues)[position];
     if (type == 0)
-      PrefsManager.getInstance().setHeightUnit(selectedProvince);
+      PrefsManager.getInstance().setHeightUnit(selectedUnit);
     else if (type == 1)
-      PrefsManager.getInstance().setWeightUnit(selectedProvince);
+      PrefsManager.getInstance().setWeightUnit(selectedUnit);
     listener.onSelected(text, type, position);
     dismiss();
   }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.proj.bluetooth.wearmelife.R;
 
 /**
- * Adapter over popup.provinces. It reads the array on every call, so it follows whatever array the
+ * Adapter over popup.units. It reads the array on every call, so it follows whatever array the
  * popup holds.
  */
 final class ProvinceWheelAdapter extends kankan.wheel.widget.a.b
@@ -24,7 +24,7 @@ final class ProvinceWheelAdapter extends kankan.wheel.widget.a.b
   @Override
   public final int a()
   {
-    return this.popup.provinces.length;
+    return this.popup.units.length;
   }
 
   @Override
@@ -36,7 +36,7 @@ final class ProvinceWheelAdapter extends kankan.wheel.widget.a.b
   @Override
   protected final CharSequence b(int index)
   {
-    // index must be between 0 and provinces.length - 1.
-    return this.popup.provinces[index];
+    // index must be between 0 and units.length - 1.
+    return this.popup.units[index];
   }
 }
