@@ -17,7 +17,7 @@ final class PhoneCallListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 Log.i("fragment", "[Listener]电话挂断:" + incomingNumber);
-                if (activity.connecting && activity.deviceSettings.isConnected() && activity.deviceSettings.isDefaultFlag()) {
+                if (activity.connecting && activity.deviceSettings.isConnected() && activity.deviceSettings.isCallReminderOn()) {
                     // next call id as 8 hex digits
                     String phoneuuid = Long.toHexString(activity.deviceSettings.getPhoneUuid() + 1);
                     switch (phoneuuid.length()) {
@@ -79,7 +79,7 @@ final class PhoneCallListener extends PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 Log.i("fragment", "[Listener]等待接电话:" + incomingNumber);
-                if (activity.deviceSettings.isConnected() && activity.deviceSettings.isDefaultFlag()) {
+                if (activity.deviceSettings.isConnected() && activity.deviceSettings.isCallReminderOn()) {
                     activity.deviceSettings.setPhone(incomingNumber);
                     String phone = MainActivity.hexLengthWithHeader(incomingNumber);
                     String data = phone + "00130001";

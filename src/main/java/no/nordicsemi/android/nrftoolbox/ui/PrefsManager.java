@@ -81,11 +81,11 @@ public final class PrefsManager {
         editor.commit();
     }
 
-    public boolean isDefaultFlag() {
+    public boolean isCallReminderOn() {
         return this.prefs.getBoolean("", true);
     }
 
-    public void setDefaultFlag(final boolean value) {
+    public void setCallReminderOn(final boolean value) {
         final android.content.SharedPreferences.Editor editor = this.prefs.edit();
         editor.putBoolean("", value);
         editor.commit();

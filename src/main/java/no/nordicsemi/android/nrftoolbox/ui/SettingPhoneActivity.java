@@ -26,9 +26,9 @@ public class SettingPhoneActivity extends Activity implements View.OnClickListen
 
 		case R.id.btn_confirm:
 			if (openRadio.isChecked()) {
-				prefsManager.setDefaultFlag(true);
+				prefsManager.setCallReminderOn(true);
 			} else {
-				prefsManager.setDefaultFlag(false);
+				prefsManager.setCallReminderOn(false);
 			}
 			Toast.makeText(this, getResources().getString(R.string.sucess),
 					Toast.LENGTH_SHORT).show();
@@ -54,7 +54,7 @@ public class SettingPhoneActivity extends Activity implements View.OnClickListen
 		closeRadio.setOnClickListener(this);
 		openRadio.setOnClickListener(this);
 		// The saved flag decides which radio starts checked; true checks "open".
-		if (prefsManager.isDefaultFlag()) {
+		if (prefsManager.isCallReminderOn()) {
 			openRadio.setChecked(true);
 		} else {
 			closeRadio.setChecked(true);

@@ -46,24 +46,24 @@ public class SettingUserActivity extends Activity implements View.OnClickListene
 	private TextView weightLabel;
 
 	// 在底部弹出选择框
-	void showPickerPopup(int type, String value, String unit, int position) {
-		pickerPopup = new PickerPopupWindow(this, this, type, value, unit, position);
+	void showPickerPopup(int type, String heightUnit, String weightUnit, int position) {
+		pickerPopup = new PickerPopupWindow(this, this, type, heightUnit, weightUnit, position);
 		pickerPopup.showAtLocation((View) findViewById(R.id.frame), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
     
     /**
-     * Called by the picker popup. weightTemp 0 targets height, 1 weight, 2 birthday; any other
+     * Called by the picker popup. type 0 targets height, 1 weight, 2 birthday; any other
      * value is ignored. The position is kept so it can be returned to the caller.
      */
     @Override
-	public final void onSelected(String value,int weightTemp,int position) {
-    	if(weightTemp==0){
+	public final void onSelected(String value,int type,int position) {
+    	if(type==0){
 			heightText.setText(value);
     		heightPosition=position;
-    	}else if(weightTemp==1){
+    	}else if(type==1){
     		weightText.setText(value);
     		weightPosition=position;
-    	}else if(weightTemp==2){
+    	}else if(type==2){
     		birthdayText.setText(value);
     		agePosition=position;
     	}

@@ -196,7 +196,7 @@ public class SettingsJobsTest {
 		SettingPhoneActivity screen = Robolectric.buildActivity(SettingPhoneActivity.class, openRow(5)).setup().get();
 		screen.findViewById(R.id.rb_close).performClick();
 		screen.findViewById(R.id.btn_confirm).performClick();
-		assertFalse(PrefsManager.getInstance().isDefaultFlag());
+		assertFalse(PrefsManager.getInstance().isCallReminderOn());
 		TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
 		String before = band.written();
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
@@ -206,7 +206,7 @@ public class SettingsJobsTest {
 		screen = Robolectric.buildActivity(SettingPhoneActivity.class, openRow(5)).setup().get();
 		screen.findViewById(R.id.rb_open).performClick();
 		screen.findViewById(R.id.btn_confirm).performClick();
-		assertTrue(PrefsManager.getInstance().isDefaultFlag());
+		assertTrue(PrefsManager.getInstance().isCallReminderOn());
 		String digits = "3133383030313338303030";
 		String uuid = String.format("%08x", PrefsManager.getInstance().getPhoneUuid() + 1);
 		String ringing = frame("15001300" + "01" + uuid + "0b" + digits);
