@@ -33,7 +33,7 @@ public final class BleManager {
 	/**
 	 * Asks the server for the newest firmware of the type the band reported.
 	 */
-	public final void updateState(String firmwareType) {
+	public final void checkFirmware(String firmwareType) {
 		RequestParams params = new RequestParams();
 		params.put("firmwareType", firmwareType);
 		params.put("firmwareVer", PrefsManager.getInstance().getVersion());

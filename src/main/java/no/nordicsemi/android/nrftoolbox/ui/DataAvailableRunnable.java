@@ -144,11 +144,11 @@ final class DataAvailableRunnable implements Runnable {
                // always gives "02".
                value = PacketUtils.bytesToHex(this.data).trim().substring(10, 12);
                bleManager = BleManager.getInstance(this.receiver.activity.context);
-               bleManager.updateState(value);
+               bleManager.checkFirmware(value);
             } else if(PacketUtils.bytesToHex(this.data).trim().equals("aa55050015000286ab")) {
                value = PacketUtils.bytesToHex(this.data).trim().substring(12, 14);
                bleManager = BleManager.getInstance(this.receiver.activity.context);
-               bleManager.updateState(value);
+               bleManager.checkFirmware(value);
             } else if(!PacketUtils.bytesToHex(this.data).trim().equals("aa550300f20d96")) {
                if(PacketUtils.bytesToHex(this.data).trim().equals("aa550300f16ea6")) {
                   this.receiver.activity.sendMsg("AA5503000E9EB8");

@@ -24,14 +24,14 @@ final class UartReceiver extends BroadcastReceiver {
       // Runs only while upgrading, before the general data block. Returning early here also skips
       // that block, so a null or "0000"-prefixed EXTRA_UPDATE drops the data for this broadcast.
       if(action.equals("com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE") && FApplication.upgrading) {
-         String tmpMac = intent.getStringExtra("com.nordicsemi.nrfUART.EXTRA_UPDATE");
-         if(tmpMac == null || tmpMac.startsWith("0000")) {
+         String update = intent.getStringExtra("com.nordicsemi.nrfUART.EXTRA_UPDATE");
+         if(update == null || update.startsWith("0000")) {
             return;
          }
 
          // packetAcked is the per-packet acknowledgement that WriteDataTimerTask reads. Any other
          // frame marks the current packet as unacknowledged, so the timer resends it.
-         if(tmpMac.startsWith("aa55030001")) {
+         if(update.startsWith("aa55030001")) {
             this.activity.packetAcked = true;
             // An ack after the last chunk ends the update. Clearing upgrading stops later
             // broadcasts from entering this branch.
