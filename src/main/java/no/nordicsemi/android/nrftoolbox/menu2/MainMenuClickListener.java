@@ -17,7 +17,7 @@ import no.nordicsemi.android.nrftoolbox.ui.SettingUserActivity;
 
 public final class MainMenuClickListener implements View.OnClickListener {
 	
-	private static MainActivity INSTANCE;
+	private static MainActivity activity;
 	private static MainMenuClickListener instance = new MainMenuClickListener();
 	private int requestCode = 3;
 	private Context context;
@@ -25,7 +25,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 	private static PrefsManager manager;
 
 	public static MainMenuClickListener getInstance(MainActivity act) {
-		INSTANCE = act;
+		activity = act;
 		return instance;
 	}
 
@@ -40,35 +40,35 @@ public final class MainMenuClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (tag) {
 		case 0:
-			INSTANCE.toggleSlidingMenu();
+			activity.toggleSlidingMenu();
 			break;
 		case 1:
 			intent = new Intent(context, SettingUserActivity.class);
-			INSTANCE.startActivityForResult(intent, requestCode);
+			activity.startActivityForResult(intent, requestCode);
 			break;
 		case 2:
 			intent = new Intent(context, SettingTarget.class);
-			INSTANCE.startActivity(intent);
+			activity.startActivity(intent);
 			break;
 		case 3:
 			intent = new Intent(context, SettingAlarmActivity.class);
-			INSTANCE.startActivityForResult(intent, requestCode);
+			activity.startActivityForResult(intent, requestCode);
 			break;
 		case 4:
 			intent = new Intent(context, SettingSittingActivity.class);
-			INSTANCE.startActivityForResult(intent, requestCode);
+			activity.startActivityForResult(intent, requestCode);
 			break;
 		case 5:
 			intent = new Intent(context, SettingPhoneActivity.class);
-			INSTANCE.startActivity(intent);
+			activity.startActivity(intent);
 			break;
 		case 6:
-			INSTANCE.requestSyncInfo();
+			activity.requestSyncInfo();
 			break;
 		case 7:
 			intent = new Intent(context, LoginActivity.class);
-			INSTANCE.startActivity(intent);
-			INSTANCE.finish();
+			activity.startActivity(intent);
+			activity.finish();
 			break;
 		}
 	}
