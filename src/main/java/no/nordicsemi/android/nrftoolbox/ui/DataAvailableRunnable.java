@@ -27,11 +27,11 @@ final class DataAvailableRunnable implements Runnable {
       // progressDialog.
       try {
          Log.e("jdoe", "#########################" + PacketUtils.bytesToHex(this.data));
-         String read_str = new String(this.data, "UTF-8");
+         String text = new String(this.data, "UTF-8");
          // An empty lastMessage skips this block. A 54-character message takes the first path; any
          // other length goes to parseDayData.
          if(!this.receiver.activity.lastMessage.equals("")) {
-            System.out.println("read_str==" + this.receiver.activity.lastMessage);
+            System.out.println("text==" + this.receiver.activity.lastMessage);
             if(this.receiver.activity.lastMessage.length() == 54) {
                System.out.println("获取mcuid成功===" + this.receiver.activity.lastMessage.subSequence(10, 26));
                this.receiver.activity.sendMsg(PacketUtils.buildTimePacket());
@@ -46,7 +46,7 @@ final class DataAvailableRunnable implements Runnable {
 
          // trim removes characters up to U+0020. A frame of only 0x00 bytes decodes to a blank
          // string and takes the else branch at the end.
-         if(!read_str.trim().equals("")) {
+         if(!text.trim().equals("")) {
             String value;
             BleManager bleManager;
             Intent intentRead;

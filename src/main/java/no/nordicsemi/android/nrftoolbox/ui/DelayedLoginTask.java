@@ -2,17 +2,17 @@ package no.nordicsemi.android.nrftoolbox.ui;
 
 final class DelayedLoginTask implements Runnable {
     final LoginActivity activity;
-    private final String text;
+    private final String url;
 
-    DelayedLoginTask(LoginActivity loginActivity, String s) {
+    DelayedLoginTask(LoginActivity loginActivity, String url) {
         activity = loginActivity;
-        text = s;
+        this.url = url;
     }
 
     @Override
     public final void run() {
         try {
-            activity.downloadFile(text);
+            activity.downloadFile(url);
             Thread.sleep(2000L);
         } catch (Exception e) {
             e.printStackTrace();

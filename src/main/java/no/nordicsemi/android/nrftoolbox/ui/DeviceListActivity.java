@@ -101,19 +101,19 @@ public class DeviceListActivity extends Activity {
 	// 重置扫描状态监听处理
 	final void setScanning(boolean scanning) {
 
-		final Button ch = (Button) findViewById(R.id.btn_cancel);
+		final Button button = (Button) findViewById(R.id.btn_cancel);
 
 		if (scanning) {
 			// 10s后停止扫描，自动执行runnable中的代码
-			handler.postDelayed(new ScanStopRunnable(this, ch), 10000);
+			handler.postDelayed(new ScanStopRunnable(this, button), 10000);
 
 			this.scanning = true;
 			bluetoothAdapter.startLeScan(scanCallback);
-			ch.setText(R.string.cancel); // 设定取消或扫描
+			button.setText(R.string.cancel); // 设定取消或扫描
 		} else {
 			this.scanning = false;
 			bluetoothAdapter.stopLeScan(scanCallback);
-			ch.setText(R.string.scan);
+			button.setText(R.string.scan);
 		}
 
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishOnClickListener implements View.OnClickListener {
     final WaterRecordAvtivity activity;
 
-    FinishOnClickListener(WaterRecordAvtivity avtivity) {
-        this.activity = avtivity;
+    FinishOnClickListener(WaterRecordAvtivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -27,9 +27,9 @@ final class LoginResponseCallback2 extends HttpCallback<RetBean> {
 
     // ret callback
     @Override
-    public final void onSuccess(String s) {
-        System.out.println("" + s);//json string in S
-        RetBean retBean = JSON.parseObject(s, RetBean.class);//Json string->Object
+    public final void onSuccess(String response) {
+        System.out.println("" + response);//json string in response
+        RetBean retBean = JSON.parseObject(response, RetBean.class);//Json string->Object
         if (retBean.getRetCode().equals("1")) {
             activity.prefsManager.setUserName(username);// store value
             activity.prefsManager.setLastPassword(password);
@@ -68,9 +68,9 @@ final class LoginResponseCallback2 extends HttpCallback<RetBean> {
     }
 
     @Override
-    public final void onFailure(String s) {
+    public final void onFailure(String response) {
         activity.loadingDialog.dismiss();
-        System.out.println("2" + s);
+        System.out.println("2" + response);
         Toast.makeText(activity.context, "Failure", Toast.LENGTH_SHORT).show();
     }
 }

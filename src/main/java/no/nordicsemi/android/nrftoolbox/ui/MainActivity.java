@@ -242,29 +242,29 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private static String computePrevStartAddr(String startAddr, int increment) {
 		int startValue = Integer.parseInt(startAddr, 16);
 		String hexAddr = Integer.toHexString((startValue - increment) + 1);
-		String v2 = "";
+		String hexStr = "";
 		switch (hexAddr.length()) {
 		case 1:
-			v2 = "0000000" + hexAddr;
-			return v2;
+			hexStr = "0000000" + hexAddr;
+			return hexStr;
 		case 2:
-			v2 = "000000" + hexAddr;
-			return v2;
+			hexStr = "000000" + hexAddr;
+			return hexStr;
 		case 3:
-			v2 = "00000" + hexAddr;
-			return v2;
+			hexStr = "00000" + hexAddr;
+			return hexStr;
 		case 4:
-			v2 = "0000" + hexAddr;
-			return v2;
+			hexStr = "0000" + hexAddr;
+			return hexStr;
 		case 5:
-			v2 = "000" + hexAddr;
-			return v2;
+			hexStr = "000" + hexAddr;
+			return hexStr;
 		case 6:
-			v2 = "00" + hexAddr;
-			return v2;
+			hexStr = "00" + hexAddr;
+			return hexStr;
 		case 7:
-			v2 = "0" + hexAddr;
-			return v2;
+			hexStr = "0" + hexAddr;
+			return hexStr;
 		default:
 			return hexAddr;
 		}

@@ -299,11 +299,11 @@ public final class PacketUtils {
         // empty array gives "".
         String packet = "";
         for (int i = 0; i < b.length; ++i) {
-            String gearStr = Integer.toHexString(b[i] & 255);
-            if (gearStr.length() == 1) {
-                packet = packet + "0" + gearStr;
+            String hex = Integer.toHexString(b[i] & 255);
+            if (hex.length() == 1) {
+                packet = packet + "0" + hex;
             } else {
-                packet = packet + gearStr;
+                packet = packet + hex;
             }
         }
         return packet;
@@ -322,10 +322,10 @@ public final class PacketUtils {
             Log.e("tester", "#####################readFile : " + readFile);
 
 
-            File file1 = new File(readFile);
-            InputStream in2 = new FileInputStream(file1);
-            bytes = in2.available();
-            in2.close();
+            File file = new File(readFile);
+            InputStream in = new FileInputStream(file);
+            bytes = in.available();
+            in.close();
             bytes = (int) Math.ceil(bytes / 1024.00);
         } catch (IOException e) {
             e.printStackTrace();
@@ -349,9 +349,9 @@ public final class PacketUtils {
             Log.e("tester", "#####################readFile : " + readFile);
 
 
-            File file1 = new File(readFile);
-            InputStream in2 = new FileInputStream(file1);
-            bytes = in2.available();
+            File file = new File(readFile);
+            InputStream in = new FileInputStream(file);
+            bytes = in.available();
             System.out.println("大小为：" + (int) Math.ceil(bytes / 1024.00) + "  K");
             System.out.println("一共有：" + bytes);
             byte[] buf = new byte[128];
@@ -360,12 +360,12 @@ public final class PacketUtils {
             // a 300-byte file gives three entries. On an exception the list holds whatever was
             // added before it.
             int read;
-            while ((read = in2.read(buf)) != -1) {
+            while ((read = in.read(buf)) != -1) {
                 byte[] buf2 = new byte[128];
                 System.arraycopy(buf, 0, buf2, 0, read);
                 packetList.add(buf2);
             }
-            in2.close();
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
