@@ -4,39 +4,39 @@ package org.achartengine.a;
 
 public class b extends a
 {
-  private final org.achartengine.c.a a;
-  private int c;
-  private int d;
+  private final org.achartengine.c.a renderer;
+  private int panX;
+  private int panY;
 
   public b(org.achartengine.c.a renderer)
   {
-    this.a = renderer;
+    this.renderer = renderer;
   }
 
   public org.achartengine.c.a b()
   {
-    return this.a;
+    return this.renderer;
   }
 
   /** Horizontal pan offset in pixels. */
   public int c()
   {
-    return this.c;
+    return this.panX;
   }
 
   /** Vertical pan offset in pixels. */
   public int d()
   {
-    return this.d;
+    return this.panY;
   }
 
   public void a(int offsetX)
   {
-    this.c = offsetX;
+    this.panX = offsetX;
   }
 
   public void b(int offsetY)
   {
-    this.d = offsetY;
+    this.panY = offsetY;
   }
 }

@@ -5,36 +5,36 @@ package org.achartengine.a;
 
 public class c extends a
 {
-  private final org.achartengine.b.a a;
-  private final org.achartengine.c.b b;
-  private int d;
-  private int e;
-  private int f = 1;
-  private int g = 1;
+  private final org.achartengine.b.a dataset;
+  private final org.achartengine.c.b renderer;
+  private int left;
+  private int top;
+  private int width = 1;
+  private int height = 1;
 
   public c(org.achartengine.b.a dataset, org.achartengine.c.b renderer)
   {
-    this.a = dataset;
-    this.b = renderer;
+    this.dataset = dataset;
+    this.renderer = renderer;
   }
 
   public org.achartengine.b.a c()
   {
-    return this.a;
+    return this.dataset;
   }
 
   public org.achartengine.c.b b()
   {
-    return this.b;
+    return this.renderer;
   }
 
   /** Sets the drawing area in pixels. */
   public void a(int left, int top, int width, int height)
   {
-    this.d = left;
-    this.e = top;
-    this.f = width;
-    this.g = height;
+    this.left = left;
+    this.top = top;
+    this.width = width;
+    this.height = height;
   }
 
   /** Calculated range of scale: the bounds of its series, or zeros when it has none. */
@@ -42,7 +42,7 @@ public class c extends a
   {
     double[] range = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
     boolean found = false;
-    for (org.achartengine.b.b series : this.a.a())
+    for (org.achartengine.b.b series : this.dataset.a())
     {
       if (series.a() != scale)
         continue;
@@ -61,20 +61,20 @@ public class c extends a
    */
   public double[] a(float x, float y, int scale)
   {
-    double[] range = { this.b.c(scale), this.b.d(scale), this.b.e(scale), this.b.f(scale) };
+    double[] range = { this.renderer.c(scale), this.renderer.d(scale), this.renderer.e(scale), this.renderer.f(scale) };
     double[] calcRange = a(scale);
-    if (!this.b.g(scale))
+    if (!this.renderer.g(scale))
     {
       range[0] = calcRange[0];
       range[1] = calcRange[1];
     }
-    if (!this.b.h(scale))
+    if (!this.renderer.h(scale))
     {
       range[2] = calcRange[2];
       range[3] = calcRange[3];
     }
-    double realX = range[0] + (x - this.d) * (range[1] - range[0]) / this.f;
-    double realY = range[2] + (this.e + this.g - y) * (range[3] - range[2]) / this.g;
+    double realX = range[0] + (x - this.left) * (range[1] - range[0]) / this.width;
+    double realY = range[2] + (this.top + this.height - y) * (range[3] - range[2]) / this.height;
     return new double[] { realX, realY };
   }
 

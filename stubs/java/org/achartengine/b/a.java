@@ -7,15 +7,15 @@ import java.util.List;
 
 public class a
 {
-  private final List<b> a = new ArrayList<>();
+  private final List<b> series = new ArrayList<>();
 
   public b[] a()
   {
-    return this.a.toArray(new b[0]);
+    return this.series.toArray(new b[0]);
   }
 
   public void a(b series)
   {
-    this.a.add(series);
+    this.series.add(series);
   }
 }

@@ -7,54 +7,54 @@ import java.util.List;
 
 public class b
 {
-  private final int a;
-  private final List<double[]> f = new ArrayList<>();
-  private double g = Double.MAX_VALUE;
-  private double h = -Double.MAX_VALUE;
-  private double i = Double.MAX_VALUE;
-  private double j = -Double.MAX_VALUE;
+  private final int scale;
+  private final List<double[]> points = new ArrayList<>();
+  private double minX = Double.MAX_VALUE;
+  private double maxX = -Double.MAX_VALUE;
+  private double minY = Double.MAX_VALUE;
+  private double maxY = -Double.MAX_VALUE;
 
   public b(int scale)
   {
-    this.a = scale;
+    this.scale = scale;
   }
 
   /** Scale number the series is drawn against. */
   public int a()
   {
-    return this.a;
+    return this.scale;
   }
 
   public void a(double x, double y)
   {
-    this.f.add(new double[] { x, y });
-    this.g = Math.min(this.g, x);
-    this.h = Math.max(this.h, x);
-    this.i = Math.min(this.i, y);
-    this.j = Math.max(this.j, y);
+    this.points.add(new double[] { x, y });
+    this.minX = Math.min(this.minX, x);
+    this.maxX = Math.max(this.maxX, x);
+    this.minY = Math.min(this.minY, y);
+    this.maxY = Math.max(this.maxY, y);
   }
 
   /** Min X; Double.MAX_VALUE while the series is empty. */
   public double b()
   {
-    return this.g;
+    return this.minX;
   }
 
   /** Min Y; Double.MAX_VALUE while the series is empty. */
   public double c()
   {
-    return this.i;
+    return this.minY;
   }
 
   /** Max X; -Double.MAX_VALUE while the series is empty. */
   public double d()
   {
-    return this.h;
+    return this.maxX;
   }
 
   /** Max Y; -Double.MAX_VALUE while the series is empty. */
   public double e()
   {
-    return this.j;
+    return this.maxY;
   }
 }

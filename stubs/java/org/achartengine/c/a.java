@@ -4,23 +4,23 @@ package org.achartengine.c;
 
 public class a
 {
-  private float a = 1.0F;
-  private float b = 1.0F;
+  private float scale = 1.0F;
+  private float originalScale = 1.0F;
 
   /** Current scale; zooming multiplies or divides it. */
   public float a()
   {
-    return this.a;
+    return this.scale;
   }
 
   public void a(float scale)
   {
-    this.a = scale;
+    this.scale = scale;
   }
 
   /** Original scale, restored by fitting. */
   public float b()
   {
-    return this.b;
+    return this.originalScale;
   }
 }

@@ -5,73 +5,73 @@ package org.achartengine.c;
 
 public class b extends a
 {
-  private final double[][] c;
-  private final double[][] d;
-  private boolean e = true;
-  private boolean f = true;
-  private boolean g = true;
-  private boolean h = true;
-  private double[] i;
-  private double[] j;
-  private double k;
-  private double l;
-  private boolean m;
+  private final double[][] ranges;
+  private final double[][] initialRanges;
+  private boolean xPanEnabled = true;
+  private boolean yPanEnabled = true;
+  private boolean xZoomEnabled = true;
+  private boolean yZoomEnabled = true;
+  private double[] panLimits;
+  private double[] zoomLimits;
+  private double zoomMinWidth;
+  private double zoomMinHeight;
+  private boolean vertical;
 
   public b(int scaleCount)
   {
-    this.c = new double[scaleCount][];
-    this.d = new double[scaleCount][];
+    this.ranges = new double[scaleCount][];
+    this.initialRanges = new double[scaleCount][];
     for (int scale = 0; scale < scaleCount; scale++)
-      this.c[scale] = new double[] { Double.NaN, Double.NaN, Double.NaN, Double.NaN };
+      this.ranges[scale] = new double[] { Double.NaN, Double.NaN, Double.NaN, Double.NaN };
   }
 
   public int u()
   {
-    return this.c.length;
+    return this.ranges.length;
   }
 
   public double c(int scale)
   {
-    return this.c[scale][0];
+    return this.ranges[scale][0];
   }
 
   public double d(int scale)
   {
-    return this.c[scale][1];
+    return this.ranges[scale][1];
   }
 
   public double e(int scale)
   {
-    return this.c[scale][2];
+    return this.ranges[scale][2];
   }
 
   public double f(int scale)
   {
-    return this.c[scale][3];
+    return this.ranges[scale][3];
   }
 
   /** Whether both X bounds are set for scale. */
   public boolean g(int scale)
   {
-    return !Double.isNaN(this.c[scale][0]) && !Double.isNaN(this.c[scale][1]);
+    return !Double.isNaN(this.ranges[scale][0]) && !Double.isNaN(this.ranges[scale][1]);
   }
 
   /** Whether both Y bounds are set for scale. */
   public boolean h(int scale)
   {
-    return !Double.isNaN(this.c[scale][2]) && !Double.isNaN(this.c[scale][3]);
+    return !Double.isNaN(this.ranges[scale][2]) && !Double.isNaN(this.ranges[scale][3]);
   }
 
   public void a(double min, double max, int scale)
   {
-    this.c[scale][0] = min;
-    this.c[scale][1] = max;
+    this.ranges[scale][0] = min;
+    this.ranges[scale][1] = max;
   }
 
   public void b(double min, double max, int scale)
   {
-    this.c[scale][2] = min;
-    this.c[scale][3] = max;
+    this.ranges[scale][2] = min;
+    this.ranges[scale][3] = max;
   }
 
   public void a(double[] range, int scale)
@@ -83,14 +83,14 @@ public class b extends a
   /** Sets the range of scale and keeps it as the initial range that fitting goes back to. */
   public void b(double[] range, int scale)
   {
-    this.d[scale] = range.clone();
+    this.initialRanges[scale] = range.clone();
     a(range, scale);
   }
 
   /** Whether an initial range is kept for any scale; fitting then restores those instead. */
   public boolean r()
   {
-    for (double[] range : this.d)
+    for (double[] range : this.initialRanges)
       if (range != null)
         return true;
     return false;
@@ -98,81 +98,81 @@ public class b extends a
 
   public boolean j(int scale)
   {
-    return this.d[scale] != null;
+    return this.initialRanges[scale] != null;
   }
 
   public double[] k(int scale)
   {
-    return this.d[scale].clone();
+    return this.initialRanges[scale].clone();
   }
 
   /** X pan enabled. */
   public boolean k()
   {
-    return this.e;
+    return this.xPanEnabled;
   }
 
   /** Y pan enabled. */
   public boolean l()
   {
-    return this.f;
+    return this.yPanEnabled;
   }
 
   /** X zoom enabled. */
   public boolean m()
   {
-    return this.g;
+    return this.xZoomEnabled;
   }
 
   /** Y zoom enabled. */
   public boolean n()
   {
-    return this.h;
+    return this.yZoomEnabled;
   }
 
   /** Pan limits, or null. */
   public double[] p()
   {
-    return this.i;
+    return this.panLimits;
   }
 
   public void a(double[] limits)
   {
-    this.i = limits;
+    this.panLimits = limits;
   }
 
   /** Zoom limits, or null. */
   public double[] q()
   {
-    return this.j;
+    return this.zoomLimits;
   }
 
   public void b(double[] limits)
   {
-    this.j = limits;
+    this.zoomLimits = limits;
   }
 
   /** Minimum zoom width. */
   public double s()
   {
-    return this.k;
+    return this.zoomMinWidth;
   }
 
   /** Minimum zoom height. */
   public double t()
   {
-    return this.l;
+    return this.zoomMinHeight;
   }
 
   public void c(double minWidth, double minHeight)
   {
-    this.k = minWidth;
-    this.l = minHeight;
+    this.zoomMinWidth = minWidth;
+    this.zoomMinHeight = minHeight;
   }
 
   /** Whether the chart is drawn vertically. */
   public boolean o()
   {
-    return this.m;
+    return this.vertical;
   }
 }

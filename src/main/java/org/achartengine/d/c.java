@@ -6,25 +6,25 @@ import java.util.List;
 import org.achartengine.tools.PanListener;
 
 /**
- * Pans the chart. d and e record whether the last X or Y move was blocked by limits, and they
- * carry over between calls.
+ * Pans the chart. xBlocked and yBlocked record whether the last X or Y move was blocked by
+ * limits, and they carry over between calls.
  */
 public final class c extends a
 {
-  private List<PanListener> c_3 = new ArrayList<>();
-  private boolean d;
-  private boolean e;
+  private List<PanListener> listeners = new ArrayList<>();
+  private boolean xBlocked;
+  private boolean yBlocked;
 
   public c(org.achartengine.a.a chart)
   {
     super(chart);
-    this.d = false;
-    this.e = false;
+    this.xBlocked = false;
+    this.yBlocked = false;
   }
 
   private synchronized void a()
   {
-    for (PanListener listener : this.c_3)
+    for (PanListener listener : this.listeners)
     {
     }
   }
@@ -48,7 +48,7 @@ public final class c extends a
         double[] range = a(scale);
         double[] calcRange = chart.a(scale);
         // stop when both axes are blocked and a range has collapsed
-        if ((this.d) && (this.e) && ((range[0] == range[1] && calcRange[0] == calcRange[1]) || (range[2] == range[3] && calcRange[2] == calcRange[3])))
+        if ((this.xBlocked) && (this.yBlocked) && ((range[0] == range[1] && calcRange[0] == calcRange[1]) || (range[2] == range[3] && calcRange[2] == calcRange[3])))
           return;
         a(range, scale);
         double[] oldPoint = chart.a(oldX, oldY, scale);
@@ -78,11 +78,11 @@ public final class c extends a
           }
           // Limits block the move only when limits has exactly four entries.
           if ((hasLimits) && ((!xMinOk) || (!xMaxOk)))
-            this.d = true;
+            this.xBlocked = true;
           else
           {
             a(range[0] + shiftX, shiftX + range[1], scale);
-            this.d = false;
+            this.xBlocked = false;
           }
         }
         if (this.b.l())
@@ -95,11 +95,11 @@ public final class c extends a
               yMaxOk = limits[3] >= range[3] + shiftY;
           }
           if ((hasLimits) && ((!yMinOk) || (!yMaxOk)))
-            this.e = true;
+            this.yBlocked = true;
           else
           {
             b(range[2] + shiftY, range[3] + shiftY, scale);
-            this.e = false;
+            this.yBlocked = false;
           }
         }
       }

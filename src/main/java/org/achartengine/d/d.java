@@ -6,43 +6,43 @@ import java.util.List;
 import org.achartengine.tools.ZoomListener;
 
 /**
- * Zooms by rate. c selects in or out, and f and g record whether X or Y already touches its
- * limits.
+ * Zooms by rate. zoomIn selects in or out, and xAtLimit and yAtLimit record whether X or Y
+ * already touches its limits.
  */
 public final class d extends a
 {
-  private boolean f;
-  private boolean g;
-  private boolean c;
-  private float d;
-  private List<ZoomListener> e = new ArrayList<>();
+  private boolean xAtLimit;
+  private boolean yAtLimit;
+  private boolean zoomIn;
+  private float rate;
+  private List<ZoomListener> listeners = new ArrayList<>();
 
   public d(org.achartengine.a.a chart, boolean zoomIn, float rate)
   {
     super(chart);
-    this.f = false;
-    this.g = false;
-    this.c = zoomIn;
-    this.d = rate;
+    this.xAtLimit = false;
+    this.yAtLimit = false;
+    this.zoomIn = zoomIn;
+    this.rate = rate;
   }
 
   private synchronized void b()
   {
-    for (ZoomListener listener : this.e)
+    for (ZoomListener listener : this.listeners)
     {
     }
   }
 
   public final synchronized void a()
   {
-    for (ZoomListener listener : this.e)
+    for (ZoomListener listener : this.listeners)
     {
     }
   }
 
   public final void a(float rate)
   {
-    this.d = rate;
+    this.rate = rate;
   }
 
   /**
@@ -70,24 +70,24 @@ public final class d extends a
         // The limit flags are taken from scale 0 and reused for the other scales.
         if (scale == 0)
         {
-          this.f = (limits != null) && ((minX <= limits[0]) || (maxX >= limits[1]));
-          this.g = (limits != null) && ((minY <= limits[2]) || (maxY >= limits[3]));
+          this.xAtLimit = (limits != null) && ((minX <= limits[0]) || (maxX >= limits[1]));
+          this.yAtLimit = (limits != null) && ((minY <= limits[2]) || (maxY >= limits[3]));
         }
-        if (this.c)
+        if (this.zoomIn)
         {
           // At a limit, a rate below 1 would widen the range, so it is skipped. For example, width
           // 10 and rate 2 give 5 when zooming in and 20 when zooming out.
-          if ((this.b.m()) && ((axis == 1) || (axis == 0)) && ((!this.f) || !(this.d < 1.0F)))
-            width /= this.d;
-          if ((this.b.n()) && ((axis == 2) || (axis == 0)) && ((!this.g) || !(this.d < 1.0F)))
-            height /= this.d;
+          if ((this.b.m()) && ((axis == 1) || (axis == 0)) && ((!this.xAtLimit) || !(this.rate < 1.0F)))
+            width /= this.rate;
+          if ((this.b.n()) && ((axis == 2) || (axis == 0)) && ((!this.yAtLimit) || !(this.rate < 1.0F)))
+            height /= this.rate;
         }
         else
         {
-          if ((this.b.m()) && (!this.f) && ((axis == 1) || (axis == 0)))
-            width *= this.d;
-          if ((this.b.n()) && (!this.g) && ((axis == 2) || (axis == 0)))
-            height *= this.d;
+          if ((this.b.m()) && (!this.xAtLimit) && ((axis == 1) || (axis == 0)))
+            width *= this.rate;
+          if ((this.b.n()) && (!this.yAtLimit) && ((axis == 2) || (axis == 0)))
+            height *= this.rate;
         }
         double minWidth;
         double minHeight;
@@ -116,12 +116,12 @@ public final class d extends a
       org.achartengine.c.a renderer = ((org.achartengine.a.b)this.a).b();
       // Other charts scale renderer.a() instead: multiplied when zooming in, divided when zooming
       // out.
-      if (this.c)
-        renderer.a(renderer.a() * this.d);
+      if (this.zoomIn)
+        renderer.a(renderer.a() * this.rate);
       else
-        renderer.a(renderer.a() / this.d);
+        renderer.a(renderer.a() / this.rate);
     }
-    new e(this.c, this.d);
+    new e(this.zoomIn, this.rate);
     b();
   }
 }

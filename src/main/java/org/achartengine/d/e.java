@@ -3,12 +3,12 @@ package org.achartengine.d;
 /** A zoom by rate, in or out. */
 public final class e
 {
-  private boolean a;
-  private float b;
+  private boolean zoomIn;
+  private float rate;
 
   public e(boolean zoomIn, float rate)
   {
-    this.a = zoomIn;
-    this.b = rate;
+    this.zoomIn = zoomIn;
+    this.rate = rate;
   }
 }
