@@ -189,7 +189,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			try {
 				// If the weekday lookup throws, the weekday byte is left out and the frame is
 				// still sent.
-				cmd = (new StringBuilder(String.valueOf(cmd))).append("0").append(PacketUtils.getWeekday(day)).toString();
+				cmd = cmd + "0" + PacketUtils.getWeekday(day);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -197,21 +197,21 @@ public class MainActivity extends SlidingFragmentActivity implements
 				// The hour is rounded down to its block start and written as one hex byte (00, 03,
 				// …, 0C, 0F, 12, 15). An hour outside 0–23 adds no block byte.
 				if(hour>=0 && hour<3){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("00").toString();
+					cmd = cmd + "00";
 				}else if(hour>=3 && hour<6){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("03").toString();
+					cmd = cmd + "03";
 				}else if(hour>=6 && hour<9){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("06").toString();
+					cmd = cmd + "06";
 				}else if(hour>=9 && hour<12){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("09").toString();
+					cmd = cmd + "09";
 				}else if(hour>=12 && hour<15){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0C").toString();
+					cmd = cmd + "0C";
 				}else if(hour>=15 && hour<18){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0F").toString();
+					cmd = cmd + "0F";
 				}else if(hour>=18 && hour<21){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("12").toString();
+					cmd = cmd + "12";
 				}else if(hour>=21 && hour<24){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("15").toString();
+					cmd = cmd + "15";
 				}
 	
 			byte msg[] = PacketUtils.copyBytes(PacketUtils.hexStringToBytes(cmd));
@@ -227,8 +227,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 				hexCRC = "000" + hexCRC;
 			// The CRC is appended low byte first. For example, 0x1a2 becomes "01a2" and is
 			// appended as "a201".
-			cmd = (new StringBuilder(String.valueOf(cmd))).append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2)).toString();
-			cmd = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(cmd).toString();
+			cmd = cmd + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+			cmd = PacketUtils.frameHeader + cmd;
 			
 			System.out.println("读取下一条数据为：" + cmd);
 			writeData(cmd);
@@ -299,9 +299,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 			activity.firmwareDialog.showUpdateInfo();
 			// prevAddr is endAddr - 128 + 1. For example, "00010000" gives "0000ff81".
 			activity.prevAddr = computePrevStartAddr(activity.endAddr, 128);
-			String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
-					.append(PacketUtils.commandCode04)
-					.append(PacketUtils.reverseHexBytes(activity.currentAddr)).append("8000").toString();
+			String cmd = PacketUtils.commandCode8900 + PacketUtils.commandCode04
+					+ PacketUtils.reverseHexBytes(activity.currentAddr) + "8000";
 			byte chunk[] = activity.firmwareChunks.get(1);
 			String data = "";
 			for (int i = 0; i < chunk.length; i++) {
@@ -312,9 +311,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 					hex = hex.substring(6);
 				if (hex.length() == 1)
 					hex = "0" + hex;
-				data = (new StringBuilder(String.valueOf(data))).append(hex).toString();
+				data = data + hex;
 			}
-			String packet = (new StringBuilder(String.valueOf(cmd))).append(data).toString();
+			String packet = cmd + data;
 			String hexCRC = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils
 					.hexStringToBytes(packet))));
 			if (hexCRC.length() == 3)
@@ -323,10 +322,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 				hexCRC = "00" + hexCRC;
 			else if (hexCRC.length() == 1)
 				hexCRC = "000" + hexCRC;
-			packet = (new StringBuilder(String.valueOf(packet)))
-					.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
-					.toString();
-			String message = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
+			packet = packet + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+			String message = PacketUtils.frameHeader + packet;
 			activity.currentPacket = message;
 			activity.packets = splitPackets(message);
 			Log.e("liujw", "#######################当前索引为1的128字节数据 " + message);
@@ -425,9 +422,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 	static void writeHeaderPacket(MainActivity activity) {
 		// The header chunk (index 0) is written at prevAddr, not at currentAddr. The whole frame
 		// is rebuilt on every call.
-		String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
-				.append(PacketUtils.commandCode04)
-				.append(PacketUtils.reverseHexBytes(activity.prevAddr)).append("8000").toString();
+		String cmd = PacketUtils.commandCode8900 + PacketUtils.commandCode04
+				+ PacketUtils.reverseHexBytes(activity.prevAddr) + "8000";
 		byte chunk[] = activity.firmwareChunks.get(0);
 		String data = "";
 		for (int i = 0; i < chunk.length; i++) {
@@ -436,9 +432,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 				hex = hex.substring(6);
 			if (hex.length() == 1)
 				hex = "0" + hex;
-			data = (new StringBuilder(String.valueOf(data))).append(hex).toString();
+			data = data + hex;
 		}
-		String packet = (new StringBuilder(String.valueOf(cmd))).append(data).toString();
+		String packet = cmd + data;
 		String hexCRC = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils
 				.hexStringToBytes(packet))));
 		if (hexCRC.length() == 3)
@@ -447,10 +443,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 			hexCRC = "00" + hexCRC;
 		else if (hexCRC.length() == 1)
 			hexCRC = "000" + hexCRC;
-		packet = (new StringBuilder(String.valueOf(packet)))
-				.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
-				.toString();
-		String message = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
+		packet = packet + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+		String message = PacketUtils.frameHeader + packet;
 		activity.currentPacket = message;
 		Log.e("liujw", "########################写入头文件数据 : " + message);
 		String[] headerPackets = splitPackets(message);
@@ -483,9 +477,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 				return;
 			}
 			Log.e("liujw", "########################当前字节数据索引 posIndex : " + activity.chunkIndex);
-			String cmd = (new StringBuilder(String.valueOf(PacketUtils.commandCode8900)))
-					.append(PacketUtils.commandCode04)
-					.append(PacketUtils.reverseHexBytes(activity.currentAddr)).append("8000").toString();
+			String cmd = PacketUtils.commandCode8900 + PacketUtils.commandCode04
+					+ PacketUtils.reverseHexBytes(activity.currentAddr) + "8000";
 			byte chunk[] = activity.firmwareChunks.get(activity.chunkIndex);
 			String data = "";
 			for (int i = 0; i < chunk.length; i++) {
@@ -494,9 +487,9 @@ public class MainActivity extends SlidingFragmentActivity implements
 					hex = hex.substring(6);
 				if (hex.length() == 1)
 					hex = "0" + hex;
-				data = (new StringBuilder(String.valueOf(data))).append(hex).toString();
+				data = data + hex;
 			}
-			String packet = (new StringBuilder(String.valueOf(cmd))).append(data).toString();
+			String packet = cmd + data;
 			String hexCRC = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils
 					.hexStringToBytes(packet))));
 			if (hexCRC.length() == 3)
@@ -505,10 +498,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 				hexCRC = "00" + hexCRC;
 			else if (hexCRC.length() == 1)
 				hexCRC = "000" + hexCRC;
-			packet = (new StringBuilder(String.valueOf(packet)))
-					.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
-					.toString();
-			activity.currentPacket = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(packet).toString();
+			packet = packet + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+			activity.currentPacket = PacketUtils.frameHeader + packet;
 			activity.packets = splitPackets(activity.currentPacket);
 			activity.chunkEnd = false;
 		}
@@ -549,28 +540,28 @@ public class MainActivity extends SlidingFragmentActivity implements
 				String cmd = PacketUtils.commandCode0500 + PacketUtils.commandCode0D;
 				try {
 					System.out.println("日期為：" + bean.getDate());
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0").append(PacketUtils.getWeekday(bean.getDate())).toString();
+					cmd = cmd + "0" + PacketUtils.getWeekday(bean.getDate());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Stored times are "H:slot", so the text before the colon is the hour.
 				int hour = Integer.parseInt(bean.getTime().split(":")[0]);
 				if(hour>=0 && hour<3){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("00").toString();
+					cmd = cmd + "00";
 				}else if(hour>=3 && hour<6){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("03").toString();
+					cmd = cmd + "03";
 				}else if(hour>=6 && hour<9){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("06").toString();
+					cmd = cmd + "06";
 				}else if(hour>=9 && hour<12){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("09").toString();
+					cmd = cmd + "09";
 				}else if(hour>=12 && hour<15){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0C").toString();
+					cmd = cmd + "0C";
 				}else if(hour>=15 && hour<18){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0F").toString();
+					cmd = cmd + "0F";
 				}else if(hour>=18 && hour<21){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("12").toString();
+					cmd = cmd + "12";
 				}else if(hour>=21 && hour<24){
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("15").toString();
+					cmd = cmd + "15";
 				}
 				String hexCRC = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils
 						.hexStringToBytes(cmd))));
@@ -580,8 +571,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 					hexCRC = "00" + hexCRC;
 				else if (hexCRC.length() == 1)
 					hexCRC = "000" + hexCRC;
-				cmd = (new StringBuilder(String.valueOf(cmd))).append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2)).toString();
-				cmd = new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(cmd).toString();
+				cmd = cmd + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+				cmd = PacketUtils.frameHeader + cmd;
 				System.out.println("第一次读取的数据为：" + cmd);
 				if (activity.uartService != null) {
 					activity.writeData(cmd);
@@ -591,11 +582,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 				String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
 				String cmd = PacketUtils.commandCode0500 + PacketUtils.commandCode0D;
 				try {
-					cmd = (new StringBuilder(String.valueOf(cmd))).append("0").append(PacketUtils.getWeekday(day)).toString();
+					cmd = cmd + "0" + PacketUtils.getWeekday(day);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				cmd = (new StringBuilder(String.valueOf(cmd))).append("00").toString();
+				cmd = cmd + "00";
 				String hexCRC = Integer.toHexString(PacketUtils.computeCrc(PacketUtils.copyBytes(PacketUtils
 						.hexStringToBytes(cmd))));
 				if (hexCRC.length() == 3)
@@ -604,8 +595,8 @@ public class MainActivity extends SlidingFragmentActivity implements
 					hexCRC = "00" + hexCRC;
 				else if (hexCRC.length() == 1)
 					hexCRC = "000" + hexCRC;
-				cmd = (new StringBuilder(String.valueOf(cmd))).append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2)).toString();
-				activity.writeData(new StringBuilder(String.valueOf(PacketUtils.frameHeader)).append(cmd).toString());
+				cmd = cmd + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
+				activity.writeData(PacketUtils.frameHeader + cmd);
 			}
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.connect_shebei),
@@ -622,19 +613,15 @@ public class MainActivity extends SlidingFragmentActivity implements
 		// Month and day are zero-padded to two digits. For example, month 0x03 becomes "-03" and
 		// 0x0C becomes "-12".
 		if (String.valueOf(Integer.parseInt(data.substring(12, 14), 16)).length() == 2) {
-			month = (new StringBuilder(String.valueOf(year))).append("-")
-					.append(Integer.parseInt(data.substring(12, 14), 16)).toString();
+			month = year + "-" + Integer.parseInt(data.substring(12, 14), 16);
 		} else {
-			month = (new StringBuilder(String.valueOf(year))).append("-0")
-					.append(Integer.parseInt(data.substring(12, 14), 16)).toString();
+			month = year + "-0" + Integer.parseInt(data.substring(12, 14), 16);
 		}
 		String date;
 		if (String.valueOf(Integer.parseInt(data.substring(14, 16), 16)).length() == 2) {
-			date = (new StringBuilder(String.valueOf(month))).append("-")
-					.append(Integer.parseInt(data.substring(14, 16), 16)).toString();
+			date = month + "-" + Integer.parseInt(data.substring(14, 16), 16);
 		} else {
-			date = (new StringBuilder(String.valueOf(month))).append("-0")
-					.append(Integer.parseInt(data.substring(14, 16), 16)).toString();
+			date = month + "-0" + Integer.parseInt(data.substring(14, 16), 16);
 		}
 		int hour = Integer.parseInt(data.substring(16, 18), 16);
 		System.out.println(date);
@@ -658,15 +645,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 					step = Integer.parseInt(item.substring(0, 2), 16);
 				} else {
 					sleep = 0;
-					step = Integer.parseInt((new StringBuilder(String.valueOf(item.substring(2, 4))))
-							.append(item.substring(0, 2)).toString(), 16);
+					step = Integer.parseInt(item.substring(2, 4) + item.substring(0, 2), 16);
 				}
-				int calorie = Integer.parseInt((new StringBuilder(String.valueOf(item.substring(10, 12))))
-						.append(item.substring(8, 10)).toString(), 16);
-				int floors = Integer.parseInt((new StringBuilder(String.valueOf(item.substring(14, 16))))
-						.append(item.substring(12, 14)).toString(), 16);
-				int distance = Integer.parseInt((new StringBuilder(String.valueOf(item.substring(6, 8))))
-						.append(item.substring(4, 6)).toString(), 16);
+				int calorie = Integer.parseInt(item.substring(10, 12) + item.substring(8, 10), 16);
+				int floors = Integer.parseInt(item.substring(14, 16) + item.substring(12, 14), 16);
+				int distance = Integer.parseInt(item.substring(6, 8) + item.substring(4, 6), 16);
 				DataBean record = new DataBean();
 				record.setCalorie(calorie);
 				record.setDate(date);
@@ -695,7 +678,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				}
 				// The part after the colon is the item's slot within the hour (i % 6), not
 				// minutes. Neither part is zero-padded; i = 7 with start hour 9 gives "10:1".
-				record.setTime((new StringBuilder(String.valueOf(hour))).append(":").append(i % 6).toString());
+				record.setTime(hour + ":" + i % 6);
 				activity.dataStore.saveRecord(record);
 			}
 			activity.sendBroadcast(new Intent("read"));
@@ -847,13 +830,10 @@ public class MainActivity extends SlidingFragmentActivity implements
 		else if (hexCRC.length() == 1)
 			hexCRC = "000" + hexCRC;
 		clearPending = true;
-		cmd = (new StringBuilder(String.valueOf(cmd)))
-				.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
-				.toString();
+		cmd = cmd + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
 		Log.e("liujw", "发送清除命令为：" + PacketUtils.frameHeader + cmd);
 		Log.e("liujw", "######################为你擦除1K的数据");
-		sendMsg(new StringBuilder(String.valueOf(PacketUtils.frameHeader))
-				.append(cmd).toString());
+		sendMsg(PacketUtils.frameHeader + cmd);
 		needsSync = true;
 	}
 
@@ -1004,9 +984,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		if (hexCRC.length() == 3)
 			hexCRC = "0" + hexCRC;
 		versionSent = true;
-		cmd = (new StringBuilder(String.valueOf(cmd)))
-				.append(hexCRC.substring(2, 4)).append(hexCRC.substring(0, 2))
-				.toString();
+		cmd = cmd + hexCRC.substring(2, 4) + hexCRC.substring(0, 2);
 		
 		System.out.println("发送命令的为：AA5505000F0102151C");
 		if (deviceSettings.isConnected())

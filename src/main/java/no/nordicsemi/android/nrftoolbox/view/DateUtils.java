@@ -32,7 +32,8 @@ public final class DateUtils
       calendar.setTime(shiftDays(new Date(), daysAgo));
       // day of week of the shifted date, as index into the weekday names
       int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-      text = new StringBuilder(String.valueOf(weekdayNames[weekday >= 0 ? weekday : 0])).append(", ").append(formatDateWithPattern(shiftDays(new Date(), daysAgo), defaultDatePattern)).toString();
+      text = weekdayNames[weekday >= 0 ? weekday : 0] + ", "
+          + formatDateWithPattern(shiftDays(new Date(), daysAgo), defaultDatePattern);
     }
     return text;
   }
