@@ -62,7 +62,7 @@ public final class HttpClient {
 					out.write(params.toString().getBytes("UTF-8"));
 					out.close();
 					final int status = connection.getResponseCode();
-					final String body = status == 200 ? new String(readAll(connection.getInputStream()), "UTF-8") : null;
+					final String body = status == HttpURLConnection.HTTP_OK ? new String(readAll(connection.getInputStream()), "UTF-8") : null;
 					connection.disconnect();
 					mainHandler.post(new Runnable() {
 						@Override
@@ -95,7 +95,7 @@ public final class HttpClient {
 			public void run() {
 				try {
 					HttpURLConnection connection = openConnection(url);
-					if (connection.getResponseCode() != 200)
+					if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 						throw new IOException("HTTP " + connection.getResponseCode());
 					final File file = new File(handler.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
 					FileOutputStream out = new FileOutputStream(file);

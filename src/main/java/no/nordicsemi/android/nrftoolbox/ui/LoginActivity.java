@@ -87,7 +87,7 @@ public class LoginActivity extends Activity {
 		try {
 			HttpURLConnection connection = HttpClient.openConnection(url);
 			fileLength = connection.getContentLength();
-			if (connection.getResponseCode() != 200)
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new IOException(url + ": HTTP " + connection.getResponseCode());
 			InputStream in = connection.getInputStream();
 			FileOutputStream out = new FileOutputStream(tempFilePath);

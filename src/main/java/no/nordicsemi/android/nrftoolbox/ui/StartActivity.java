@@ -26,16 +26,16 @@ public class StartActivity extends Activity{
 	FApplication app = null;
 
 	// 向服务器查询应用版本
-	void checkAppVersion(String value) {
-		// The dialog is shown before the request; the response handler receives the value passed
-		// in here.
+	void checkAppVersion(String flag) {
+		// The dialog is shown before the request; the response handler receives the network flag
+		// passed in here.
 		progressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("softname", "wearme_life");
 		params.put("appType", "1");
 		System.out.println(params.toString());
 		FApplication.httpClient.post("http://203.0.113.10:8080/nrf/appServ_getAppVer.action", params,
-				new StartCallback(this, value));
+				new StartCallback(this, flag));
 	}
 
    // 判断当前网络是否可用
