@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The band jobs from the main screen's start, the band played through the GATT shadow.
+ * The band features from the main screen's start, the band played through the GATT shadow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandJobsTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The frame rules the band jobs rest on: the CRC, frame building, day frame parsing and the
+ * The frame rules the band features rest on: the CRC, frame building, day frame parsing and the
  * first sync's band id.
  */
 @RunWith(RobolectricTestRunner.class)
