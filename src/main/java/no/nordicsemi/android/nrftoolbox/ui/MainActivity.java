@@ -882,11 +882,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	@Override
-	public final void onUpdate(String localFile) {
-		// A null file is ignored. Exceptions from the update are only logged.
-		if (localFile != null)
+	public final void onUpdate(String downloadUrl) {
+		// A null URL is ignored. Exceptions from the update are only logged.
+		if (downloadUrl != null)
 			try {
-				BleManager.getInstance(context).startUpdate(localFile);
+				BleManager.getInstance(context).startUpdate(downloadUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -995,11 +995,11 @@ public class MainActivity extends SlidingFragmentActivity implements
 	}
 
 	@Override
-	public final void showUpdateDialog(String latestVersion, String newContent) {
+	public final void showUpdateDialog(String latestVersion, String downloadUrl) {
 		PrefsManager pm = PrefsManager.getInstance();
 		infoDialog = new UpdateProgressDialog(context, MainActivity.this);
 		infoDialog.setVersions(latestVersion, pm.getVersion());
-		infoDialog.setFilePath(newContent);
+		infoDialog.setDownloadUrl(downloadUrl);
 		infoDialog.setCancelable(true);
 		infoDialog.show();
 	}

@@ -15,8 +15,8 @@ final class OkClickListener
   @Override
   public final void onClick(View view)
   {
-    // Notifies the listener before dismissing. filePath is null unless setFilePath was called.
-    this.dialog.mListener.onUpdate(this.dialog.filePath);
+    // Notifies the listener before dismissing. downloadUrl is null unless setDownloadUrl was called.
+    this.dialog.mListener.onUpdate(this.dialog.downloadUrl);
     this.dialog.dismiss();
   }
 }

@@ -1,9 +1,9 @@
 package no.nordicsemi.android.nrftoolbox.view;
 
 /**
- * Receives the path given to setFilePath when OK is pressed.
+ * Receives the URL given to setDownloadUrl when OK is pressed.
  */
 public interface UpdateListener
 {
-  void onUpdate(String filePath);
+  void onUpdate(String downloadUrl);
 }

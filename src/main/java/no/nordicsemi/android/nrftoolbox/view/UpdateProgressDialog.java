@@ -17,7 +17,7 @@ import com.proj.bluetooth.wearmelife.R;
  */
 public final class UpdateProgressDialog extends Dialog
 {
-  String filePath;
+  String downloadUrl;
   private ProgressBar progressBar;
   private TextView progressInfoText;
   private Context context;
@@ -92,9 +92,9 @@ public final class UpdateProgressDialog extends Dialog
     this.progressInfoText.setText(this.context.getString(R.string.current_progress) + 1 + "/" + this.maxProgress + this.context.getString(R.string.update_gujian_info));
   }
 
-  public final void setFilePath(String filePath)
+  public final void setDownloadUrl(String downloadUrl)
   {
-    this.filePath = filePath;
+    this.downloadUrl = downloadUrl;
   }
 
   public final void setProgress(int progress)
